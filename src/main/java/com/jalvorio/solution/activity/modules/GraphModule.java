@@ -1,0 +1,303 @@
+package com.jalvorio.solution.activity.modules;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.api.graph.BarGraphView;
+import com.api.graph.GraphView;
+import com.api.graph.GraphViewSeries;
+import com.aldalor.database.DatabaseHandler;
+import com.ralviBex.main.R;
+import com.ralviBex.objModel.NT_WaterBean;
+import com.ralviBex.util.AppUtility;
+
+import java.util.Calendar;
+
+/**
+ * Shows one bar per day of a month for the metric named in NT_Constants.Graph_Current_Type. The
+ * month is chosen relative to the current one with the left and right buttons.
+ */
+public class GraphModule extends Fragment {
+	private GraphView.GraphViewData[] graphData;
+	private GraphView graphView;
+	public  static final String T_Cal_Consumed="Cal_Consumed";
+	public  static final String T_Pro_Consumed="Pro_Consumed";
+	public  static final String T_Carb_Consumed="Carb_Consumed";
+	public  static final String T_Suger_Consumed="Suger_Consumed";
+	public  static final String T_Fat_Consumed="Fat_Consumed";
+	public  static final String T_Fiber_Consumed="Fiber_Consumed";
+    public  static final String T_Water_Consumed="Water_Consumed";
+	
+	
+	/**
+	 * There are 31 slots so that any month fits. Months with fewer days still get all 31 slots.
+	 */
+	private final int Num_Of_Days=31;
+
+	
+	/**
+	 * This is the month offset from the current month, where 0 is the current month. The click
+	 * handlers keep it between -2 and 1.
+	 */
+	private int currentMonthCounter =0;
+	private String mCurrentMonth="";
+
+	private TextView txtViewHeader;
+
+	private DatabaseHandler mDataHandler;
+	/**
+	 * These are static, so the last instance to run getScreenResolution sets them for every
+	 * instance.
+	 */
+	public static int displayWidth=0;
+	public static int COL_THICKNESS_CONTROLLER;
+	
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		final View v = inflater.inflate(R.layout.nt_graph_module, container, false);
+		initializeGUI(v);
+		// This runs after initializeGUI, so while the graph is being built the static width values
+		// still hold whatever an earlier call left, or 0 on first use.
+		getScreenResolution();
+		return v;
+	}
+	
+	
+	private void getScreenResolution(){
+		 DisplayMetrics displayMetrics = new DisplayMetrics();
+		 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		 displayWidth = displayMetrics.widthPixels;
+		 Log.d("displayWidth", displayWidth+"");
+		 // Only an exact width match gets a special value. For example, a 1080-pixel-wide screen
+		 // gets 10.
+		 if(displayWidth==480)
+			 COL_THICKNESS_CONTROLLER = 21;
+		 else if(displayWidth==720)
+			 COL_THICKNESS_CONTROLLER = 31;
+		 else
+		     COL_THICKNESS_CONTROLLER = 10;
+		  
+	}
+	
+	
+	private void initializeGUI(View v) {
+		mCurrentMonth = AppUtility.getCurrentMonth(currentMonthCounter);
+		mDataHandler = DatabaseHandler.getDataBaseHandler(getActivity());
+		LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.nt_graph_LinearLayout);
+		ImageView leftImgBtn = (ImageView) v.findViewById(R.id.nut_graph_leftBtn);
+		ImageView rightImgBtn = (ImageView) v.findViewById(R.id.nut_graph_rightBtn);
+		txtViewHeader = (TextView) v.findViewById(R.id.nut_graph_headerTxt);
+		graphView = new BarGraphView(getActivity() , "Graph");
+		initializeGraph();
+		// There is one label per slot, 31 in total, to match Num_Of_Days.
+		graphView.setHorizontalLabels(new String[]{"1","2", "3", "4", "5", "6", "7", "8", "9", "10",
+				"11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25",
+				"26" ,"27", "28", "29", "30","31"});
+		linearLayout.addView(graphView);
+		graphView.setGravity(Gravity.CENTER_HORIZONTAL);
+		leftImgBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				currentMonthCounter--;
+				// only the months from two back to one ahead can be shown
+				if(currentMonthCounter>-3 && currentMonthCounter<2){
+					mCurrentMonth = AppUtility.getCurrentMonth(currentMonthCounter);
+					updateHeader(mCurrentMonth);
+					int[] monthWiseData = initializeFieldsValue();
+					showSelectedIndex(monthWiseData);
+				}else{
+					// This undoes the step so the counter stays in range. For example, pressing
+					// left at -2 gives -3, which is rejected and restored to -2.
+					currentMonthCounter++;
+				}
+			}
+		});
+		rightImgBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				currentMonthCounter++;
+				if(currentMonthCounter>-3 && currentMonthCounter<2){
+					mCurrentMonth = AppUtility.getCurrentMonth(currentMonthCounter);
+					updateHeader(mCurrentMonth);
+					int[] monthWiseData = initializeFieldsValue();
+					showSelectedIndex(monthWiseData);
+				}else{
+					currentMonthCounter--;
+				}
+			}
+		});
+		// Initial load for the current month, with offset 0.
+		int[] monthWiseData = initializeFieldsValue();
+		showSelectedIndex(monthWiseData);
+		updateHeader(mCurrentMonth);
+	}
+	
+	/**
+	 * The array is allocated only once. Every call replaces all 31 entries with fresh ones (x 1.0,
+	 * y 0.0) and adds another series built on them to the graph.
+	 */
+	private void initializeGraph(){
+		if(graphData==null){
+			 graphData = new GraphView.GraphViewData[Num_Of_Days];
+		}
+		for (int i = 0; i < graphData.length; i++) {
+			graphData[i]= new GraphView.GraphViewData(1.0 , 0.0);
+		}
+		GraphViewSeries exampleSeries = new GraphViewSeries(graphData);
+		graphView.addSeries(exampleSeries);
+	}
+
+	
+	
+	
+	/**
+	 * Returns 31 values, one per slot. The metric is picked by a case-insensitive match on
+	 * Graph_Current_Type, and an unknown type yields all zeros.
+	 */
+	protected int[] initializeFieldsValue() {
+		int[] currentMonthVal = new int[Num_Of_Days];
+		String field = "";
+		if(NT_Constants.Graph_Current_Type.equalsIgnoreCase(T_Cal_Consumed))
+			field ="nf_calories";
+		else if(NT_Constants.Graph_Current_Type.equalsIgnoreCase(T_Pro_Consumed))
+			field ="nf_protein";
+		else if(NT_Constants.Graph_Current_Type.equalsIgnoreCase(T_Carb_Consumed))
+			field ="nf_total_carbohydrate";
+		else if(NT_Constants.Graph_Current_Type.equalsIgnoreCase(T_Fat_Consumed))
+			field ="nf_total_fat";
+		else if(NT_Constants.Graph_Current_Type.equalsIgnoreCase(T_Fiber_Consumed))
+			field ="nf_dietary_fiber";
+		else if(NT_Constants.Graph_Current_Type.equalsIgnoreCase(T_Suger_Consumed))
+			field ="nf_sugars";
+		
+		if(!field.equalsIgnoreCase("")){
+			for (int i = 0; i < currentMonthVal.length; i++) {
+				// Fractions are dropped by the int cast. For example, 12.9 becomes 12.
+				float fieldValue = mDataHandler.getGraphMealObj(currentMonthCounter, i, field);
+				currentMonthVal[i] =0;
+				int temp = (int) (fieldValue);
+				try {
+					currentMonthVal[i] =temp;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		// For water, each slot builds a "year-MM-dd" key from today's year and month plus the
+		// offset. The day part is the slot index itself, zero-padded below 10, so slot 5 reads
+		// "05" and slot 0 reads "00".
+		if(NT_Constants.Graph_Current_Type.equalsIgnoreCase(T_Water_Consumed)){
+			for (int i = 0; i < currentMonthVal.length; i++) {
+				Calendar calendar = Calendar.getInstance();
+				int year = calendar.get(Calendar.YEAR);
+				int month = calendar.get(Calendar.MONTH) + 1 ;
+				month+=currentMonthCounter;
+				String monthStr="";
+				if(month<10)
+					monthStr = "0"+month;
+				else
+					monthStr = month+"";
+				String dateStr="";
+				dateStr = i+"";
+				if(i<10)
+					dateStr = "0"+dateStr;
+				String monthFinalStr = year+"-"+monthStr+"-"+dateStr;
+				currentMonthVal[i] =getWaterOz(monthFinalStr);
+			}
+		}
+		
+		return currentMonthVal;
+	}
+	
+
+	// each glass logged for the day counts as 8 oz
+	private int getWaterOz(String date) {
+		// The result is at most 12 glasses, or 96 oz. A missing record gives 0, and an exception
+		// while reading the flags also gives 0 because counting happens after the reads.
+		int totalGlasses=0;
+		try {
+		boolean[] a=new boolean[12];
+		NT_WaterBean obj = mDataHandler.getWaterObj(date);
+		if(obj!=null){
+			
+			String gls0Val = obj.getKEY_w0();
+			String gls1Val = obj.getKEY_w1();
+			String gls2Val = obj.getKEY_w2();
+			String gls3Val = obj.getKEY_w3();
+			String gls4Val = obj.getKEY_w4();
+			String gls5Val = obj.getKEY_w5();
+			String gls6Val = obj.getKEY_w6();
+			String gls7Val = obj.getKEY_w7();
+			String gls8Val = obj.getKEY_w8();
+			String gls9Val = obj.getKEY_w9();
+			String gls10Val = obj.getKEY_w10();
+			String gls11Val = obj.getKEY_w11();
+			
+			// Only a flag equal to "1" counts as a glass. Any other value leaves it false.
+			if(gls0Val.equalsIgnoreCase("1")) 
+		    	 a[0]=true;
+			if(gls1Val.equalsIgnoreCase("1")) 
+		    	 a[1]=true;
+			if(gls2Val.equalsIgnoreCase("1")) 
+		    	 a[2]=true;
+			if(gls3Val.equalsIgnoreCase("1")) 
+		    	 a[3]=true;
+			if(gls4Val.equalsIgnoreCase("1")) 
+		    	 a[4]=true;
+			if(gls5Val.equalsIgnoreCase("1")) 
+		    	 a[5]=true;
+			if(gls6Val.equalsIgnoreCase("1")) 
+		    	 a[6]=true;
+			if(gls7Val.equalsIgnoreCase("1")) 
+		    	 a[7]=true;
+			if(gls8Val.equalsIgnoreCase("1")) 
+		    	 a[8]=true;
+			if(gls9Val.equalsIgnoreCase("1")) 
+		    	 a[9]=true;
+			if(gls10Val.equalsIgnoreCase("1")) 
+		    	 a[10]=true;
+			if(gls11Val.equalsIgnoreCase("1")) 
+		    	 a[11]=true;
+		}
+	    for (boolean val : a) {
+	    	if(val)
+	    	     totalGlasses++;
+		}
+		} catch (Exception e) {
+			Log.e("", e.toString());
+			}
+		return totalGlasses*8;
+	}
+	
+	
+	/**
+	 * This rebuilds the entries first, then sets every x to 0 and y to that day's value.
+	 * monthWiseData must have no more than 31 elements.
+	 */
+	private void showSelectedIndex(int[] monthWiseData) {
+		initializeGraph();
+		for (int i = 0; i < monthWiseData.length; i++) {
+			graphData[i].setX(0);
+			graphData[i].setY(monthWiseData[i]);
+		}
+	}
+
+	
+	
+
+	private void updateHeader(String mCurrentDateStr) {
+		txtViewHeader.setText(mCurrentDateStr);
+	}
+
+}
