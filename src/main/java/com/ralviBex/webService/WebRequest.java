@@ -340,10 +340,10 @@ public class WebRequest{
                 AppUtility.encrypt(getServerCountParams());
                 String postDataString = "";
                 // the encrypted body depends on the endpoint being called
-                switch (url) {
-                    // The url must equal a case string exactly, scheme and host included. Any
-                    // other url falls to default and sends only clinic_id, user_id and
-                    // device_type.
+                switch ("https://api.example/WebServices2/" + url.substring(url.lastIndexOf('/') + 1)) {
+                    // Only the endpoint name (the url's last path segment) is matched; the host
+                    // and path before it may be any. Any other endpoint falls to default and
+                    // sends only clinic_id, user_id and device_type.
                     case "https://api.example/WebServices2/get_journal_count":
                         postDataString = AppUtility.encrypt(getServerCountParams());
                         break;
