@@ -42,7 +42,7 @@ import javax.net.ssl.SSLContext;
  * multipart uploads, which are plain both ways and always answered with 200.
  * The services themselves live in Clinic; the clinic's own content comes from clinic-data.json.
  *
- * System properties: stub.port (443), stub.tls.keystore (target/tls/server.p12, password
+ * System properties: stub.address (127.0.0.1), stub.port (443), stub.tls.keystore (target/tls/server.p12, password
  * changeit, alias server; made with keytool for the names of stub.hosts when missing),
  * stub.data (stubs/server/clinic-data.json, else /clinic-data.json on the class path),
  * stub.hosts (stubs/hosts).
@@ -77,7 +77,7 @@ public class StubServer {
                     : readAll(StubServer.class.getResourceAsStream("/clinic-data.json"));
             Clinic clinic = new Clinic(new String(seed, StandardCharsets.UTF_8));
 
-            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1")), port), 50);
             server.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
             final StubServer stub = new StubServer(server, clinic);
             server.createContext("/", new HttpHandler() {
