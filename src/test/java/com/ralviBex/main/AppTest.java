@@ -10,12 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralviBex.util.PreferenceUtils;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +27,15 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Frame of the app's tests: the stand-in server runs for each test class, on the settings of the pom. */
+/**
+ * Frame of the app's tests: the stand-in server runs for each test class, on the settings of the pom. It starts
+ * before the first test rather than in @BeforeClass, once Robolectric has installed Conscrypt, which its TLS needs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void startServer() {
         StubServer.start();
     }
 
@@ -48,6 +52,24 @@ public abstract class AppTest {
     protected static void agreeLicence() {
         PreferenceUtils.setCurrentUserUpdatedPassword(app(), true);
         PreferenceUtils.setLicenseStatus(app(), "1");
+    }
+
+    /**
+     * A patient account on the stand-in server (made by its own sign-up answer), signed in through
+     * LoginActivity as a user would; returns the Intent of the dashboard that the login opened.
+     */
+    protected static Intent signIn(String email, String password) {
+        agreeLicence();
+        StubServer.start().clinic().answer("signup_bari_new",
+                "{\"clinic_id\":\"56\",\"email\":\"" + email + "\",\"pass\":\"" + password + "\"}");
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtTextEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.edtTextPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent dashboard = shadowOf(login).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
+        return dashboard;
     }
 
     /** Runs the main looper, where Volley and AsyncTask deliver, until the condition holds (20 s at most). */
