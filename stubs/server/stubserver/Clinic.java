@@ -88,7 +88,8 @@ public class Clinic {
         }
     }
 
-    private final JsonObject data;
+    /** The clinic's published content (the data file); tests change it as the clinic would. */
+    public final JsonObject data;
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     /** Every request as "endpoint body", oldest first. */

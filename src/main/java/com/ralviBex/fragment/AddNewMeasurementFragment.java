@@ -31,6 +31,7 @@ import com.ralviBex.webService.WebRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -179,11 +180,8 @@ public class AddNewMeasurementFragment extends Fragment {
                 float val = ((float) scrollView.getScrollX() / spacing) * (spacingNum / 10.0f);
                 Log.v("Scroll Value", "Value is : " + val);
 
-                // Value in tenths; locales with a decimal comma are normalised before parsing
-                String toDividedValue = String.format("%.1f", val / 1.0).replace(".", "");
-
-                if (toDividedValue.contains(","))
-                    toDividedValue = toDividedValue.replaceAll(",",".").replaceAll("\\s+",".");
+                // Value in tenths, written with a decimal point whatever the device's locale
+                String toDividedValue = String.format(Locale.US, "%.1f", val / 1.0).replace(".", "");
 
                 float divideInTwoFactor = Float.parseFloat(toDividedValue);
 

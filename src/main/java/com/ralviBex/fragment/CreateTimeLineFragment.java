@@ -355,6 +355,11 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 							@Override
 							public void onLoadingFailed(String imageUri,
 									View view, FailReason failReason) {
+								// The picture keeps its placeholder but still counts as finished.
+								myFlag.add("0");
+								if (mGalleryBitTextArray.size() == myFlag.size()) {
+									dismissProgressDialog();
+								}
 							}
 
 							@Override
@@ -377,9 +382,8 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 								}
 								int size = mGalleryBitTextArray.size();
 								int size2 = myFlag.size();
-								// The gallery is built only once every entry has finished loading.
-								// Failed or cancelled loads are never counted, so in that case the
-								// loading dialog stays open.
+								// The gallery is built once every entry has finished loading, failed
+								// and cancelled loads included.
 								if (size == size2) {
 									dismissProgressDialog();
 								}
@@ -388,6 +392,7 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 							@Override
 							public void onLoadingCancelled(String imageUri,
 									View view) {
+								onLoadingFailed(imageUri, view, null);
 							}
 						});
 			}
@@ -664,7 +669,8 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 				.addPhoto(sharePhoto)
 				.build();
 
-		ShareDialog shareDialog = new ShareDialog(getActivity());
+		// Started from this fragment, so the Facebook app's answer comes back to onActivityResult.
+		ShareDialog shareDialog = new ShareDialog(this);
 		shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
 			@Override
 			public void onSuccess(Sharer.Result result) {
@@ -686,6 +692,15 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 			}
 		});
 		shareDialog.show(content);
+	}
+
+	/**
+	 * The Facebook share dialog's answer, handed to the callback registered in shareOnFacebook.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**

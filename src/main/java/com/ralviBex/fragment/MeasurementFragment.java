@@ -257,19 +257,19 @@ public class MeasurementFragment extends Fragment implements
 					currentValue = previousValue;
 				}
 
-				// Chest and neck both zero in the first record: the current values are set to
-				// those zeros, so these parts add no change.
+				// Chest and neck both zero in the first record: the store is updated from the last
+				// record, and the first values are set to the last ones so these parts add no change.
 				if ((chestPrevios == 0 && previousValue == 0)) {
 					mDataHandler
 							.updateMeasurementDataWhenZero(
-									measureArrayListForPercentLost
-											.get(0),
 									measureArrayListForPercentLost.get(
 											measureArrayListForPercentLost
-													.size() - 1).getMeasureDate(), getActivity());
+													.size() - 1),
+									measureArrayListForPercentLost
+											.get(0).getMeasureDate(), getActivity());
 					
-					chestCurrentas = chestPrevios;
-					currentValue = previousValue;
+					chestPrevios = chestCurrentas;
+					previousValue = currentValue;
 				}
 
 				float neckTotalLost = currentValue - previousValue;

@@ -49,9 +49,9 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing title extra yields the text "Reminder null".
         title = intent.getStringExtra("title");
-        // The incoming intent, extras included, is reused as the tap action.
+        // A tap opens the dashboard, as a push message's notification does.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                intent,0x10000000);
+                new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK), 0x10000000);
         String text = "Reminder " + title;
         Uri alarmSound = RingtoneManager.
                 getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

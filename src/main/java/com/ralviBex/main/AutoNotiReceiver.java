@@ -47,8 +47,9 @@ public class AutoNotiReceiver extends BroadcastReceiver {
         mNotificationId = new Random().nextInt(999) + 1;
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         System.currentTimeMillis();
-        // The incoming intent itself becomes the tap action.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0x10000000);
+        // A tap opens the dashboard, as a push message's notification does.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+                new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK), 0x10000000);
 
         // Above API 25 the notification goes through NotificationHelper; older releases use
         // NotificationCompat directly.

@@ -129,6 +129,7 @@ public class DashboardActivity extends BaseActivity {
     public static String LIST_ABOUT_US = "About Us";
 
     private BaseItemAdapter mBaseAdapter;
+    private View.OnClickListener trackerNotice;
     /**
      * Order matters. getGoalDataTransfer stores entry i with goal id i+1 and reads the goal_data
      * key of the same name.
@@ -219,15 +220,16 @@ public class DashboardActivity extends BaseActivity {
             FlurryAgent.logEvent("Instagram Information");
         });
         // The data-sharing notice shows only while getTrackerFirstTym is false. The flag is set as
-        // soon as the dialog is shown, not when Ok is pressed.
-        imgViewPlus.setOnClickListener(v -> {
+        // soon as the dialog is shown, not when Ok is pressed. The arc menu takes over the plus
+        // button's click listener, so the notice runs when the menu opens.
+        trackerNotice = v -> {
             boolean firstTym = PreferenceUtils.getTrackerFirstTym(DashboardActivity.this);
             if (!firstTym) {
                 String msg = "This nutrition tracker syncs to a dashboard accessible by Example Clinic staff. By using this nutrition tracker you agree that staff can review your nutrition as needed.";
                 showDialogPopUpNut(DashboardActivity.this, msg);
                 PreferenceUtils.setTrackerFirstTym(DashboardActivity.this, true);
             }
-        });
+        };
         // Needs imgViewPlus and viewArcBg, both found above, because the menu is attached to the
         // plus button.
         showArcMenu();
@@ -849,7 +851,7 @@ public class DashboardActivity extends BaseActivity {
      */
     private void showPopUp(Context ctx, String msg) {
 
-        AlertDialog.Builder alert = new AlertDialog.Builder(
+        android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(
                 new ContextThemeWrapper(ctx, android.R.style.Theme_Holo_Light));
         alert.setMessage(msg);
         alert.setPositiveButton("YES", (dialog, which) -> {
@@ -1017,7 +1019,7 @@ public class DashboardActivity extends BaseActivity {
                 ParseInterface parser = new AldaLorParser();
                 mResponseArray = parser
                         .getMainMenuModelParse(parseResponse);
-                postMethodBarriApp.AutoNotification("56");
+                parser.getAutoNotificationParse(DashboardActivity.this, postMethodBarriApp.AutoNotification("56"));
                 Calendar mCalendar = Calendar.getInstance();
                 int year = mCalendar.get(Calendar.YEAR);
                 // Add 1 to get the real month
@@ -1106,6 +1108,7 @@ public class DashboardActivity extends BaseActivity {
             @Override
             public void onMenuOpened(FloatingActionMenu menu) {
                 isArcMenuOpen = true;
+                trackerNotice.onClick(imgViewPlus);
                 viewArcBg.setVisibility(View.VISIBLE);
                 // The dim background goes to the front first and the plus button after it. The
                 // button therefore stays above the background and can still close the menu.

@@ -198,9 +198,12 @@ public class ExerciseActivity extends BaseActivity {
 
     private void filterList(String filter) {
         if(selectionType == EX_ALL_EXERCISE) {
-            mDataListRecords = mDataHandler.getAllExerciseList(filter);
-            // An empty search result leaves the adapter's current rows on screen.
-            if (mDataListRecords.size() > 0) allExerciseAdapter.updateFilterList(mDataListRecords);
+            ArrayList<AllExerciseBean> filterRecords = mDataHandler.getAllExerciseList(filter);
+            // An empty search result keeps the current rows, and the list a row tap reads them from.
+            if (filterRecords.size() > 0) {
+                mDataListRecords = filterRecords;
+                allExerciseAdapter.updateFilterList(mDataListRecords);
+            }
 
         }
     }

@@ -34,8 +34,7 @@ public class FoodNotLogReceiver extends BroadcastReceiver {
 				&& !intent.getStringExtra("FoodLogMsg").equalsIgnoreCase(""))
 			FoodLogMsg = intent.getStringExtra("FoodLogMsg");
 
-        if (intent != null && intent.getStringExtra("ThreeNotLoggedValue") != null
-                && !intent.getStringExtra("ThreeNotLoggedValue").equalsIgnoreCase(""))
+        if (intent != null && intent.hasExtra("ThreeNotLoggedValue"))
             notLogedValue = intent.getIntExtra("ThreeNotLoggedValue",0);
 
 		// Random Number
@@ -46,7 +45,8 @@ public class FoodNotLogReceiver extends BroadcastReceiver {
 
 		long when = System.currentTimeMillis();
 
-		Intent repeating_intent = new Intent(context, FoodNotLogReceiver.class);
+		// A tap opens the dashboard, as a push message's notification does.
+		Intent repeating_intent = new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (intent != null) {
 			repeating_intent.putExtras(intent);
 		}

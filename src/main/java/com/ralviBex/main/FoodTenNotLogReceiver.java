@@ -39,20 +39,19 @@ public class FoodTenNotLogReceiver extends BroadcastReceiver {
         if (intent != null && intent.getStringExtra("FoodLogMsg") != null && !intent.getStringExtra("FoodLogMsg").equalsIgnoreCase("")) {
             FoodLogMsg = intent.getStringExtra("FoodLogMsg");
         }
-        // The value is read only when the key holds a non-empty string.
-        if (intent != null && intent.getStringExtra("TenNotLoggedValue") != null) {
-            if (!intent.getStringExtra("TenNotLoggedValue").equalsIgnoreCase("")) {
-                TenNotLoggedValue = intent.getIntExtra("TenNotLoggedValue", 0);
-            }
+        // The value is the int setNoFoodLogAlarm puts.
+        if (intent != null && intent.hasExtra("TenNotLoggedValue")) {
+            TenNotLoggedValue = intent.getIntExtra("TenNotLoggedValue", 0);
         }
 
         // nextInt(999) gives 0..998, so ids run 1..999. Each delivery gets a fresh id, so earlier
         // reminders stay visible unless two ids collide.
         mNotificationId = new Random().nextInt(999) + 1;
 
-        // The content intent reuses the incoming broadcast intent. FLAG_CANCEL_CURRENT replaces
-        // any earlier pending intent that uses request code 0.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // A tap opens the dashboard, as a push message's notification does. FLAG_CANCEL_CURRENT
+        // replaces any earlier pending intent that uses request code 0.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+                new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(
                 context).setSmallIcon(R.drawable.app_icon_client)
                 .setTicker("Sample Clinic").setWhen(0)
@@ -87,7 +86,7 @@ public class FoodTenNotLogReceiver extends BroadcastReceiver {
     @SuppressWarnings("unused")
     private void setNoFoodLogAlarm(Context context, Calendar calendarTimeForAlarm, int tenNotLoggedValue, String foodLogMsg) {
 
-        Intent yourIntent = new Intent(context, FoodNotLogReceiver.class);
+        Intent yourIntent = new Intent(context, FoodTenNotLogReceiver.class);
         yourIntent.putExtra("FoodLogMsg", foodLogMsg);
         yourIntent.putExtra("TenNotLoggedValue", tenNotLoggedValue);
         PendingIntent sender = PendingIntent.getBroadcast(context, 30, yourIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

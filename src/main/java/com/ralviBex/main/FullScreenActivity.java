@@ -281,6 +281,15 @@ public class FullScreenActivity extends Activity {
     }
 
 
+    /**
+     * The Facebook share dialog's answer, handed to the callback registered in shareOnFacebook.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
     //**** share through email **********
     private void emailShare() {
         final Intent emailIntent = new Intent(Intent.ACTION_SEND);

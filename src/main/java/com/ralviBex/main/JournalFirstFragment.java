@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -155,18 +154,15 @@ public class JournalFirstFragment extends Fragment implements TextWatcher
 		if (mCurrentActivity != null)
 			((JournalActivity) mCurrentActivity).setTitleVisibility(false);
 
-		String currentDay  = PreferenceUtils.getCurrentDateDay(mContext);
-		if(TextUtils.isEmpty(currentDay)){
-			// Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy", so index 0 is the
-			// weekday, 1 the month, 2 the day and 5 the year. parseInt drops a leading zero,
-			// turning "05" into 5. The built text is stored and reused on later visits.
-			String fulldate = "" + Calendar.getInstance().getTime();
-			String[] date = fulldate.split(" ");
-			String dayName = date[0];
-			currentDay = date[1] + " " + Integer.parseInt(date[2]) + ", " + Integer.parseInt(date[5])
-					+ " ("+dayName+")";
-			PreferenceUtils.setCurrentDateDay(mContext,currentDay);
-		}
+		// Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy", so index 0 is the
+		// weekday, 1 the month, 2 the day and 5 the year. parseInt drops a leading zero,
+		// turning "05" into 5. The text is built on every visit, so it is always today's.
+		String fulldate = "" + Calendar.getInstance().getTime();
+		String[] date = fulldate.split(" ");
+		String dayName = date[0];
+		String currentDay = date[1] + " " + Integer.parseInt(date[2]) + ", " + Integer.parseInt(date[5])
+				+ " ("+dayName+")";
+		PreferenceUtils.setCurrentDateDay(mContext,currentDay);
 
 		dateText.setText(currentDay);
 		// The base list is the unfiltered source that doFilter searches. mJournalArrayList is what

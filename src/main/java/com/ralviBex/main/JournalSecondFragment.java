@@ -218,6 +218,8 @@ public class JournalSecondFragment extends Fragment {
 		View v = LayoutInflater.from(mCurrentActivity).inflate(R.layout.camera_option_layout, null);
 		final AlertDialog optionDialog = new AlertDialog.Builder(mCurrentActivity).create();
 		optionDialog.setView(v);
+		((Button) v.findViewById(R.id.CameraBtn)).setText("Camera");
+		((Button) v.findViewById(R.id.GalleryBtn)).setText("Gallery");
 
 		v.findViewById(R.id.CameraBtn).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralviBex.util.AppConstants;
+import com.ralviBex.util.PreferenceUtils;
 import com.ralviBex.util.SecureImageDownloader;
 import com.ralviBex.util.flurry.FlurryUtils;
 
@@ -41,6 +42,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        // A process an alarm starts, or one restored past the dashboard, reads the user from here.
+        AppConstants.USER_ID = PreferenceUtils.getUserID(this);
 
         // Crash reports and analytics.
         BugSenseHandler.initAndStartSession(this, AppConstants.BUGSENSE_KEY);

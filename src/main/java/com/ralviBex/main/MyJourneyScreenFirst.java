@@ -389,12 +389,12 @@ public class MyJourneyScreenFirst extends BaseActivity {
 
 
                 String str_fname = GetResponseArray.get(0).getName();
-                if (TextUtils.isEmpty(str_fname) || checkValueOtherThanFloat(str_fname)) {
+                if (TextUtils.isEmpty(str_fname)) {
                     str_fname = "FirstName";
                 }
 
                 String str_sname = GetResponseArray.get(0).getLast_name();
-                if (TextUtils.isEmpty(str_sname) || checkValueOtherThanFloat(str_sname)) {
+                if (TextUtils.isEmpty(str_sname)) {
                     str_sname = "LastName";
                 }
 

@@ -44,12 +44,13 @@ public class PushNotificationPage extends BaseActivity {
         } else {
             push_notification_btn.setImageResource(R.drawable.on);
         }
+        checkValue = tgpref.equals("1") ? "0" : "1";
 
         push_notification_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // checkValue starts at "0" and is not read from tgpref, so the first tap always
-                // stores "0" (on). Each later tap flips between "0" and "1".
+                // checkValue follows the stored state: "0" while off, so the tap stores "0" (on),
+                // and "1" while on, so the tap stores "1" (off).
                 if (checkValue.equals("0")) {
                     checkValue = "1";
                     SharedPreferences.Editor editor = preferences2.edit();

@@ -15,6 +15,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Fetches the device token that login and sign-up send as device_id.
+        startService(new Intent(this, RegistrationIntentService.class));
 
         Intent nextScreen;
         // The licence must be agreed first; LicenseAgreementActivity stores "1" on Agree.

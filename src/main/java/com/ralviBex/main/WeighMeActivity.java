@@ -108,9 +108,9 @@ public class WeighMeActivity extends BaseActivity implements View.OnClickListene
                         AppUtility.showDoalogPopUp(WeighMeActivity.this, "Please enter weight.");
                     } else {
                         strCurrentWeight = strWeighMe;
-                        // The typed weight is saved as the start weight before the request is
+                        // The typed weight is saved as the current weight before the request is
                         // sent, whether or not the server accepts it.
-                        PreferenceUtils.setUserStartWeight(WeighMeActivity.this, strCurrentWeight);
+                        PreferenceUtils.setUserCurrentWeight(WeighMeActivity.this, strCurrentWeight);
                         new YourAsyncTaskWeighMe().execute();
                     }
                 } else {

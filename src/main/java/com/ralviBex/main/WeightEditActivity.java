@@ -27,6 +27,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -80,9 +81,9 @@ public class WeightEditActivity extends BaseActivity {
             public void onClick(View v) {
                 enteredWeight = weightMeInput.getText().toString();
                 if (enteredWeight.length() > 0) {
-                    // The weight is stored locally as the start weight before the connectivity
+                    // The weight is stored locally as the current weight before the connectivity
                     // check, so it is saved even when offline or when the upload later fails.
-                    PreferenceUtils.setUserStartWeight(WeightEditActivity.this, enteredWeight);
+                    PreferenceUtils.setUserCurrentWeight(WeightEditActivity.this, enteredWeight);
 
                     if (AppUtility.isConnectivityAvailable(WeightEditActivity.this)) {
                         // The background task reads enteredWeight and selectedDate from the fields
@@ -124,12 +125,12 @@ public class WeightEditActivity extends BaseActivity {
 
 
     /**
-     * Turns a yyyy-MM-dd string into dd-MMM-yyyy. The month number becomes a short month name.
-     * Neither format is given a locale, so the name follows the device default locale.
+     * Turns a yyyy-MM-dd string into dd-MMM-yyyy. The month number becomes a short English month
+     * name, as WeighMeActivity sends it, whatever the device language.
      */
     public String dateConvert(String olddate) {
         SimpleDateFormat dateFormatRequired = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat toDate = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat toDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         Date convertDate=null;
         try {
 

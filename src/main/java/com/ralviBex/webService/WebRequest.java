@@ -5,6 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -770,6 +772,9 @@ public class WebRequest{
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.example/WebServices2/")
                 .client(client)
+                // The listener updates the timeline's views, so the reply comes on the main thread
+                // (Retrofit's own choice on Android, made explicit).
+                .callbackExecutor(ContextCompat.getMainExecutor(context))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.aldalor.database.DatabaseHandler;
+import com.facebook.FacebookSdk;
 import com.ralviBex.util.PreferenceUtils;
 
 import org.junit.AfterClass;
@@ -22,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -37,6 +44,19 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         StubServer.start();
+    }
+
+    /**
+     * Each test is a fresh install with its own storage, but a JVM keeps static fields between tests: the
+     * app's shared database handler and preferences, FileProvider's roots and the Facebook SDK's context are
+     * dropped here as a new process would not have them.
+     */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(DatabaseHandler.class, "mDatabaseHandler", null);
+        ReflectionHelpers.setStaticField(PreferenceUtils.class, "sp", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", app());
     }
 
     @AfterClass
@@ -65,6 +85,9 @@ public abstract class AppTest {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edtTextEmail)).setText(email);
         ((EditText) login.findViewById(R.id.edtTextPassword)).setText(password);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // screens started before this sign-in are not its answer
+        }
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent dashboard = shadowOf(login).getNextStartedActivity();
@@ -105,9 +128,10 @@ public abstract class AppTest {
         return next(from, type);
     }
 
-    /** The message of the dialog on screen, once one is shown. */
+    /** The text of the dialog on screen, once one other than a progress dialog is shown. */
     protected static String dialogText() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 

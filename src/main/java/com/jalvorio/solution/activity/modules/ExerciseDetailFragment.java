@@ -146,15 +146,14 @@ public class ExerciseDetailFragment  extends Fragment{
 						
 						// get and set exercise frequency
 						String gotFrecv = "1";
-						// The third slot is the frequency. gotFrecv is fixed at "1", so it becomes
-						// "2" when the bean has a non-empty frequency. It stays "1" when the
-						// frequency is empty or reading it throws.
+						// The third slot is the frequency: the bean's frequency plus one, or "1"
+						// when the frequency is empty or reading it throws.
 						String[] upData = { ebCalories, minutes, 0 + "" };
 						
 						try {
 							if ( !mAllExObj.getKEY_FREQUENCY().equalsIgnoreCase("") ) {
 								
-								int frecv = Integer.parseInt(gotFrecv) + 1;
+								int frecv = Integer.parseInt(mAllExObj.getKEY_FREQUENCY()) + 1;
 								String frec = frecv + "";
 								upData[2] = frec;
 								

@@ -191,16 +191,17 @@ public class ExerciseFragment extends Fragment {
 	}
 
 	/**
-	 * Search only applies in the "all exercises" tab. An empty result leaves the adapter showing
-	 * its previous rows, although mDataListRecords then holds the empty list.
+	 * Search only applies in the "all exercises" tab. An empty result keeps the previous rows,
+	 * and mDataListRecords with them.
 	 */
 	private void filterList(String str) {
 
 		if (selectionType == EX_ALL_EXERCISE) {
-			mDataListRecords = mDataHandler.getAllExerciseList(str);
+			ArrayList<AllExerciseBean> filterRecords = mDataHandler.getAllExerciseList(str);
 
-			if (mDataListRecords.size() > 0) {
+			if (filterRecords.size() > 0) {
 
+				mDataListRecords = filterRecords;
 				allExerciseAdapter.updateFilterList(mDataListRecords);
 			}
 		}

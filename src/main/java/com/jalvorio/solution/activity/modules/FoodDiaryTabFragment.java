@@ -248,13 +248,11 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
             PreferenceUtils.setTabSelected(mContext, "2");
 
         } else if (v == btnViewLeft) {
-            // The offset is copied to NT_Constants before the range check, so the shared value
-            // holds the attempted step.
             currentDateCounter--;
-            NT_Constants.S_F_F_currentDateCounter = currentDateCounter;
             // Allowed offsets are -59 to 1. A step outside that range is undone on the local
             // counter and nothing reloads.
             if (currentDateCounter > -60 && currentDateCounter < 2) {
+                NT_Constants.S_F_F_currentDateCounter = currentDateCounter;
                 String stringsStr[] = AppUtility.getCurrentDate(currentDateCounter);
                 updateHeader(stringsStr[0]);
                 mCurrentDate = stringsStr[1];
@@ -265,8 +263,8 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
             }
         } else if (v == btnViewRight) {
             currentDateCounter++;
-            NT_Constants.S_F_F_currentDateCounter = currentDateCounter;
             if (currentDateCounter > -60 && currentDateCounter < 2) {
+                NT_Constants.S_F_F_currentDateCounter = currentDateCounter;
                 String stringsStr[] = AppUtility.getCurrentDate(currentDateCounter);
                 updateHeader(stringsStr[0]);
                 mCurrentDate = stringsStr[1];
@@ -280,8 +278,8 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
             // day.
             isInEditMode = false;
             currentDateCounter_old--;
-            NT_Constants.S_F_F_currentDateCounter_old = currentDateCounter_old;
             if (currentDateCounter_old > -60 && currentDateCounter_old < 2) {
+                NT_Constants.S_F_F_currentDateCounter_old = currentDateCounter_old;
                 String stringsStr[] = AppUtility.getCurrentDate(currentDateCounter_old);
                 updateHeader_old(stringsStr[0]);
                 mCurrentDate_old = stringsStr[1];
@@ -293,8 +291,8 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
         } else if (v == btnViewRight_old) {
             isInEditMode = false;
             currentDateCounter_old++;
-            NT_Constants.S_F_F_currentDateCounter_old = currentDateCounter_old;
             if (currentDateCounter_old > -60 && currentDateCounter_old < 2) {
+                NT_Constants.S_F_F_currentDateCounter_old = currentDateCounter_old;
                 String stringsStr[] = AppUtility.getCurrentDate(currentDateCounter_old);
                 updateHeader_old(stringsStr[0]);
                 mCurrentDate_old = stringsStr[1];
@@ -1013,7 +1011,7 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
                                 NT_FoodBean myFoodBean = foodList.get(pos);
                                 mDataHandler.deleteFoodInfo2(myFoodBean);
                                 deleteFoodFromServerTask(myFoodBean.getID());
-                                showData();
+                                showData_old();
                             } else {
                                 AppUtility.showDoalogPopUp(getActivity(), "The application requires working internet connection.");
                             }
@@ -1047,7 +1045,7 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
                                 NT_FoodBean myFoodBean = foodList.get(pos);
                                 mDataHandler.deleteFoodInfo2(myFoodBean);
                                 deleteFoodFromServerTask(myFoodBean.getID());
-                                showData();
+                                showData_old();
                             } else {
                                 AppUtility.showDoalogPopUp(getActivity(), "The application requires working internet connection.");
                             }
@@ -1106,7 +1104,7 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
                     if (AppUtility.isConnectivityAvailable(mContext)) {
                         deleteWaterData(mCurrentDate_old);
                     }
-                    showData();
+                    showData_old();
                 }
             });
         }
@@ -1146,7 +1144,7 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
                     // first.
                     mDataHandler.deleteExerciseInfo(ntExerciseBean);
                     deleteExerciseLogData(ntExerciseBean.getKEY_LOG_TIME());
-                    showData();
+                    showData_old();
                 }
             });
 
@@ -1224,7 +1222,7 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
                 public void onClick(View v) {
                     mDataHandler.deleteStrengthInfo(ntStrengthBean);
                     deleteStrengthLogData(ntStrengthBean.getKEY_LOG_TIME());
-                    showData();
+                    showData_old();
                 }
             });
 

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 /**
  * Fragment that shows a logged food's nutrition and lets the user change the number of servings
  * and the serving unit. It also saves the result and toggles the food as a favourite. The food
- * comes from FoodDiaryModule.mFoodPassBeanObj; when that is null, no values are filled in.
+ * comes from FoodDiaryTabFragment.mFoodPassBeanObj; when that is null, no values are filled in.
  */
 public class FoodEditModule extends Fragment implements View.OnClickListener,
         WheelPicker.OnItemSelectedListener {
@@ -111,8 +111,8 @@ public class FoodEditModule extends Fragment implements View.OnClickListener,
      */
     private void initializeGUI(View view) {
         mDataHandler = DatabaseHandler.getDataBaseHandler(getActivity());
-        if (FoodDiaryModule.mFoodPassBeanObj != null) {
-            mFoodObj = FoodDiaryModule.mFoodPassBeanObj;
+        if (FoodDiaryTabFragment.mFoodPassBeanObj != null) {
+            mFoodObj = FoodDiaryTabFragment.mFoodPassBeanObj;
             if (mFoodObj != null) {
                 // mFoodObj is the very bean the diary screen passed in, so every setter below
                 // changes that shared object. mTempFoodObj is a deep serialized copy that keeps
@@ -1802,7 +1802,8 @@ public class FoodEditModule extends Fragment implements View.OnClickListener,
                 mDataHandler.updateFoodDetail(mFoodObj, getActivity());
                 Toast.makeText(getActivity(), "Food Updated", Toast.LENGTH_SHORT).show();
                 mProgressDialog.dismiss();
-                (NutritionTrackerHome.class.cast(getActivity())).popTwoFragments();
+                // this screen was not pushed, so only the diary under it is replaced
+                (NutritionTrackerHome.class.cast(getActivity())).popOneFragments();
                 mSlideMenuDelegate.moveToFragment("Food_Diary_Module", false);
             } catch (Exception e) {
                 e.printStackTrace();

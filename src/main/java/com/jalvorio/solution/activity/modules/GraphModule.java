@@ -1,6 +1,7 @@
 package com.jalvorio.solution.activity.modules;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -18,7 +19,7 @@ import com.api.graph.GraphView;
 import com.api.graph.GraphViewSeries;
 import com.aldalor.database.DatabaseHandler;
 import com.ralviBex.main.R;
-import com.ralviBex.objModel.NT_WaterBean;
+import com.ralviBex.objModel.NewWaterBean;
 import com.ralviBex.util.AppUtility;
 
 import java.util.Calendar;
@@ -194,23 +195,23 @@ public class GraphModule extends Fragment {
 				}
 			}
 		}
-		// For water, each slot builds a "year-MM-dd" key from today's year and month plus the
-		// offset. The day part is the slot index itself, zero-padded below 10, so slot 5 reads
-		// "05" and slot 0 reads "00".
+		// For water, each slot builds a "year-MM-dd" key in the month of the offset. The day part
+		// is the slot index plus one, zero-padded below 10, so slot 0 reads "01" like its label.
 		if(NT_Constants.Graph_Current_Type.equalsIgnoreCase(T_Water_Consumed)){
 			for (int i = 0; i < currentMonthVal.length; i++) {
 				Calendar calendar = Calendar.getInstance();
+				calendar.set(Calendar.DAY_OF_MONTH, 1);
+				calendar.add(Calendar.MONTH, currentMonthCounter);
 				int year = calendar.get(Calendar.YEAR);
 				int month = calendar.get(Calendar.MONTH) + 1 ;
-				month+=currentMonthCounter;
 				String monthStr="";
 				if(month<10)
 					monthStr = "0"+month;
 				else
 					monthStr = month+"";
 				String dateStr="";
-				dateStr = i+"";
-				if(i<10)
+				dateStr = (i+1)+"";
+				if(i+1<10)
 					dateStr = "0"+dateStr;
 				String monthFinalStr = year+"-"+monthStr+"-"+dateStr;
 				currentMonthVal[i] =getWaterOz(monthFinalStr);
@@ -221,63 +222,19 @@ public class GraphModule extends Fragment {
 	}
 	
 
-	// each glass logged for the day counts as 8 oz
+	// the day's total in ounces from the water log; no record, or a total that is not a whole
+	// number, gives 0
 	private int getWaterOz(String date) {
-		// The result is at most 12 glasses, or 96 oz. A missing record gives 0, and an exception
-		// while reading the flags also gives 0 because counting happens after the reads.
-		int totalGlasses=0;
+		int water = 0;
 		try {
-		boolean[] a=new boolean[12];
-		NT_WaterBean obj = mDataHandler.getWaterObj(date);
-		if(obj!=null){
-			
-			String gls0Val = obj.getKEY_w0();
-			String gls1Val = obj.getKEY_w1();
-			String gls2Val = obj.getKEY_w2();
-			String gls3Val = obj.getKEY_w3();
-			String gls4Val = obj.getKEY_w4();
-			String gls5Val = obj.getKEY_w5();
-			String gls6Val = obj.getKEY_w6();
-			String gls7Val = obj.getKEY_w7();
-			String gls8Val = obj.getKEY_w8();
-			String gls9Val = obj.getKEY_w9();
-			String gls10Val = obj.getKEY_w10();
-			String gls11Val = obj.getKEY_w11();
-			
-			// Only a flag equal to "1" counts as a glass. Any other value leaves it false.
-			if(gls0Val.equalsIgnoreCase("1")) 
-		    	 a[0]=true;
-			if(gls1Val.equalsIgnoreCase("1")) 
-		    	 a[1]=true;
-			if(gls2Val.equalsIgnoreCase("1")) 
-		    	 a[2]=true;
-			if(gls3Val.equalsIgnoreCase("1")) 
-		    	 a[3]=true;
-			if(gls4Val.equalsIgnoreCase("1")) 
-		    	 a[4]=true;
-			if(gls5Val.equalsIgnoreCase("1")) 
-		    	 a[5]=true;
-			if(gls6Val.equalsIgnoreCase("1")) 
-		    	 a[6]=true;
-			if(gls7Val.equalsIgnoreCase("1")) 
-		    	 a[7]=true;
-			if(gls8Val.equalsIgnoreCase("1")) 
-		    	 a[8]=true;
-			if(gls9Val.equalsIgnoreCase("1")) 
-		    	 a[9]=true;
-			if(gls10Val.equalsIgnoreCase("1")) 
-		    	 a[10]=true;
-			if(gls11Val.equalsIgnoreCase("1")) 
-		    	 a[11]=true;
-		}
-	    for (boolean val : a) {
-	    	if(val)
-	    	     totalGlasses++;
-		}
+			NewWaterBean obj = mDataHandler.getCNewWaterObj(date);
+			if (obj != null && !TextUtils.isEmpty(obj.getKEY_total())) {
+				water = Integer.parseInt(obj.getKEY_total());
+			}
 		} catch (Exception e) {
 			Log.e("", e.toString());
-			}
-		return totalGlasses*8;
+		}
+		return water;
 	}
 	
 	

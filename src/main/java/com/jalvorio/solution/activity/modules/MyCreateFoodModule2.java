@@ -165,6 +165,8 @@ public class MyCreateFoodModule2  extends Fragment{
 			dataBase.addFood2(mFoodObj, getActivity());
 			dataBase.addMyFood2(mFoodObj);
 			dataBase.addSearchedFood(new NT_SearchBean(mFoodObj.getID(), mFoodObj.getItem_id(), mFoodObj.getItem_name(), mFoodObj.getNf_date(), "1"));
+			// the two wizard steps, the search and the diary it was opened from
+			((NutritionTrackerHome)getActivity()).popTwoFragments();
 			((NutritionTrackerHome)getActivity()).popTwoFragments();
 			mSlideMenuDelegate.moveToFragment("Food_Diary_Module", false);
 		}

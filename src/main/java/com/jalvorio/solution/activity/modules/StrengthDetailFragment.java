@@ -106,11 +106,10 @@ public class StrengthDetailFragment extends Fragment {
                     updateAllStrVal[1] = reps;
                     updateAllStrVal[2] = weight;
                     try {
-                        // The fourth update value is "2" when the bean has a non-empty frequency
-                        // and "1" otherwise. A null frequency throws here, is caught, and leaves
-                        // "1".
+                        // The fourth update value is the bean's frequency plus one, and "1" when
+                        // it is empty. A null frequency throws here, is caught, and leaves "1".
                         if (!mAllExObj.getKEY_FREQUENCY().equalsIgnoreCase(""))
-                            setStart = "" + (Integer.parseInt(setStart)+1);
+                            setStart = "" + (Integer.parseInt(mAllExObj.getKEY_FREQUENCY())+1);
                     }catch(Exception e){
                         e.printStackTrace();
                     }

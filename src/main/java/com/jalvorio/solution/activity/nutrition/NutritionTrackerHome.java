@@ -389,7 +389,7 @@ public class NutritionTrackerHome extends AppCompatActivity implements
 				Fragment topFragment = backStack_FragList.pop();
 				if(topFragment instanceof SummaryModule){
 					moveToFragment(NutritionTrackerHome.SUMMARY_MODULE, false);
-				}else if(topFragment instanceof FoodDiaryModule){
+				}else if(topFragment instanceof FoodDiaryTabFragment){
 					moveToFragment(NutritionTrackerHome.FOOD_DIARY_MODULE, false);
 				}else if(topFragment instanceof WaterModule){
 					moveToFragment(NutritionTrackerHome.WATER_MODULE, false);
