@@ -135,6 +135,22 @@ public abstract class AppTest {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
+    /** The first TextView below a view that shows exactly this text, or null. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** All visible text below a view, one line each. */
     protected static String text(View view) {
         StringBuilder out = new StringBuilder();

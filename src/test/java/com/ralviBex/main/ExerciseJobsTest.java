@@ -63,7 +63,7 @@ public class ExerciseJobsTest extends AppTest {
                 .putExtra(NutritionTrackerHome.B_Key_Value, "Food_Diary_Module");
         NutritionTrackerHome home = Robolectric.buildActivity(NutritionTrackerHome.class, intent).setup().get();
         tapText(home, "Meals");
-        waitFor(() -> find(home.getWindow().getDecorView(), "Add Strength") != null);
+        waitFor(() -> findShown(home.getWindow().getDecorView(), "Add Strength") != null);
         return home;
     }
 
@@ -74,17 +74,17 @@ public class ExerciseJobsTest extends AppTest {
     }
 
     private static void tapText(Activity activity, String label) {
-        waitFor(() -> find(activity.getWindow().getDecorView(), label) != null);
-        find(activity.getWindow().getDecorView(), label).performClick();
+        waitFor(() -> findShown(activity.getWindow().getDecorView(), label) != null);
+        findShown(activity.getWindow().getDecorView(), label).performClick();
         waitFor(() -> true);
     }
 
-    private static View find(View view, String label) {
+    private static View findShown(View view, String label) {
         if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
+            View found = findShown(((ViewGroup) view).getChildAt(i), label);
             if (found != null) {
                 return found;
             }
@@ -268,7 +268,7 @@ public class ExerciseJobsTest extends AppTest {
             type(home, R.id.exercise_edtText_num_of_sets, "2");
             type(home, R.id.exercise_edtText_reps, "20");
             home.findViewById(R.id.imageView_next).performClick();
-            waitFor(() -> find(home.getWindow().getDecorView(), "Add Strength") != null);
+            waitFor(() -> findShown(home.getWindow().getDecorView(), "Add Strength") != null);
         }
         NutritionTrackerHome home = diary();
         tapText(home, "Add Exercise");
