@@ -21,7 +21,6 @@ import com.ralviBex.webService.CommonPostMethodBarriapp;
 import com.ralviBex.webService.ParseInterface;
 import com.ralviBex.webService.PostMethodInterface;
 
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -143,20 +142,12 @@ public class MeAndMySurgery extends BaseActivity implements View.OnClickListener
             AppUtility.showDoalogPopUp(this, "Please enter your first and last name.");
         } else if (!AppUtility.isValidEmail(profile[2])) {
             AppUtility.showDoalogPopUp(this, "Please enter Valid email id.");
-        } else if (!isPositiveNumber(profile[5]) || !isPositiveNumber(profile[6])) {
+        } else if (!RegistrationActivity.isPositiveNumber(profile[5]) || !RegistrationActivity.isPositiveNumber(profile[6])) {
             AppUtility.showDoalogPopUp(this, "Please enter your starting and target weight in lbs.");
         } else if (!AppUtility.isConnectivityAvailable(this)) {
             AppUtility.showDoalogPopUp(this, "The application requires working internet connection.");
         } else {
             new EditProfileTask().execute(profile);
-        }
-    }
-
-    private boolean isPositiveNumber(String value) {
-        try {
-            return Float.parseFloat(value) > 0;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 
@@ -191,12 +182,7 @@ public class MeAndMySurgery extends BaseActivity implements View.OnClickListener
             if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
                 _ProgressDialog.dismiss();
             }
-            String msg = "";
-            try {
-                msg = new JSONObject(response).getJSONObject("response").getString("msg");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            String msg = RegistrationActivity.editProfileMessage(response);
             if (msg.equalsIgnoreCase("success")) {
                 profileSaved(profile);
             } else {

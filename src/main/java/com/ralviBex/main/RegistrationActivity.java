@@ -91,11 +91,22 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private boolean isPositiveNumber(String value) {
+    /** Also MeAndMySurgery's check of the weights. */
+    static boolean isPositiveNumber(String value) {
         try {
             return Float.parseFloat(value) > 0;
         } catch (NumberFormatException e) {
             return false;
+        }
+    }
+
+    /** The "msg" of an edit_profile reply ({"response":{"msg":...}}), or "" when there is none. */
+    static String editProfileMessage(String response) {
+        try {
+            return new JSONObject(response).getJSONObject("response").getString("msg");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
         }
     }
 
@@ -133,12 +144,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
             if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
                 _ProgressDialog.dismiss();
             }
-            String msg = "";
-            try {
-                msg = new JSONObject(response).getJSONObject("response").getString("msg");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            String msg = editProfileMessage(response);
             if (msg.equalsIgnoreCase("success")) {
                 showLandingScreen(profile);
             } else {
