@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -49,12 +51,15 @@ public abstract class AppTest {
     /**
      * Each test is a fresh install with its own storage, but a JVM keeps static fields between tests: the
      * app's shared database handler and preferences, FileProvider's roots and the Facebook SDK's context are
-     * dropped here as a new process would not have them.
+     * dropped here as a new process would not have them. The handler and preferences are made at once for this
+     * test's storage, so a task that the last test left running can't make them for the old one.
      */
     @Before
     public void freshProcess() {
         ReflectionHelpers.setStaticField(DatabaseHandler.class, "mDatabaseHandler", null);
         ReflectionHelpers.setStaticField(PreferenceUtils.class, "sp", null);
+        PreferenceUtils.getInstance(app());
+        DatabaseHandler.getDataBaseHandler(app());
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", app());
     }
@@ -92,6 +97,18 @@ public abstract class AppTest {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent dashboard = shadowOf(login).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
+        return dashboard;
+    }
+
+    /**
+     * The dashboard that this intent opens, once its menu list has come: the list's layout closes an open arc
+     * menu, so the menu is opened after it.
+     */
+    protected static DashboardActivity dashboard(Intent intent) {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        ListView list = dashboard.findViewById(R.id.dashboard_LY_Bottom_listView);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return dashboard;
     }
 

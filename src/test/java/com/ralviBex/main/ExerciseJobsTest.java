@@ -130,7 +130,7 @@ public class ExerciseJobsTest extends AppTest {
 
     @Test
     public void aerobicFromTheArcMenu() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, signInAt176()).setup().get();
+        DashboardActivity dashboard = dashboard(signInAt176());
         arcMenuExercise(dashboard, R.id.textView_aerobic);
         ExerciseActivity picker = next(dashboard, ExerciseActivity.class);
         assertTrue(rows(picker).startsWith("Aerobics, general\nBicycling, general\n"));
@@ -154,7 +154,7 @@ public class ExerciseJobsTest extends AppTest {
 
     @Test
     public void strengthFromTheArcMenu() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, signInAt176()).setup().get();
+        DashboardActivity dashboard = dashboard(signInAt176());
         arcMenuExercise(dashboard, R.id.textView_strength);
         StrengthActivity picker = next(dashboard, StrengthActivity.class);
         search(picker, "squat");

@@ -33,7 +33,6 @@ import com.ralviBex.objModel.Measurement;
 import com.ralviBex.util.AppConstants;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -178,8 +177,7 @@ public class MeasurementJobsTest extends AppTest {
 
     /** Signs in, then opens the measurement screen from the dashboard's arc menu. */
     private static BaseMeasurementActivity openMeasurements(String email) {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, signIn(email, "secret1")).setup().get();
-        waitFor(() -> true);
+        DashboardActivity dashboard = dashboard(signIn(email, "secret1"));
         dashboard.findViewById(R.id.imgViewPlus).performClick();
         waitFor(() -> true);
         arcButton(dashboard.getWindow().getDecorView(), R.drawable.measurement).performClick();

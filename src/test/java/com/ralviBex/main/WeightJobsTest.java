@@ -31,7 +31,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,10 +56,7 @@ public class WeightJobsTest extends AppTest {
     /** A signed-in dashboard of the test's own account. */
     private static DashboardActivity dashboard(String user) {
         email = "weights-" + user + "@example.com";
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, signIn(email, "secret1"))
-                .setup().get();
-        waitFor(() -> true);
-        return dashboard;
+        return dashboard(signIn(email, "secret1"));
     }
 
     /** Dashboard, arc menu "weigh": opens WeighMeActivity as a user would. */

@@ -256,9 +256,7 @@ public class NutritionJobsTest extends AppTest {
     }
 
     private static DashboardActivity dashboard() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, signIn(EMAIL, "water8")).setup().get();
-        idle(0);
-        return dashboard;
+        return dashboard(signIn(EMAIL, "water8"));
     }
 
     /** The "Daily Log" row of the dashboard, opening the diary. */
