@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.aldalor.database.DatabaseHandler;
 import com.facebook.FacebookSdk;
 import com.ralviBex.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -51,17 +55,24 @@ public abstract class AppTest {
     /**
      * Each test is a fresh install with its own storage, but a JVM keeps static fields between tests: the
      * app's shared database handler and preferences, FileProvider's roots and the Facebook SDK's context are
-     * dropped here as a new process would not have them. The handler and preferences are made at once for this
-     * test's storage, so a task that the last test left running can't make them for the old one.
+     * dropped here as a new process would not have them. The preferences are made at once for this test's
+     * storage, so a task that the last test left running can't make them for the old one.
      */
     @Before
     public void freshProcess() {
         ReflectionHelpers.setStaticField(DatabaseHandler.class, "mDatabaseHandler", null);
         ReflectionHelpers.setStaticField(PreferenceUtils.class, "sp", null);
         PreferenceUtils.getInstance(app());
-        DatabaseHandler.getDataBaseHandler(app());
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", app());
+    }
+
+    /** Lets the AsyncTasks that this test started end, so that none runs on into the next test. */
+    @After
+    public void tasksEnded() throws InterruptedException {
+        CountDownLatch ended = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+        ended.await(20, TimeUnit.SECONDS);
     }
 
     @AfterClass
