@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,6 @@ import com.aldalor.database.DatabaseHandler;
 import com.facebook.FacebookSdk;
 import com.ralviBex.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,12 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -53,6 +51,16 @@ public abstract class AppTest {
     }
 
     /**
+     * AsyncTasks do their background part on the main looper, between its messages, as the tests run it: the
+     * app's database helpers close the shared database after a read, which a task on another thread would do
+     * at any moment of a screen's work on the main thread.
+     */
+    @Before
+    public void tasksOnTheMainLooper() {
+        ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
+    }
+
+    /**
      * Each test is a fresh install with its own storage, but a JVM keeps static fields between tests: the
      * app's shared database handler and preferences, FileProvider's roots and the Facebook SDK's context are
      * dropped here as a new process would not have them. The preferences are made at once for this test's
@@ -65,14 +73,6 @@ public abstract class AppTest {
         PreferenceUtils.getInstance(app());
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", app());
-    }
-
-    /** Lets the AsyncTasks that this test started end, so that none runs on into the next test. */
-    @After
-    public void tasksEnded() throws InterruptedException {
-        CountDownLatch ended = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
-        ended.await(20, TimeUnit.SECONDS);
     }
 
     @AfterClass

@@ -98,7 +98,7 @@ public class SyncTest extends AppTest {
                 "strength [" + DAY + " 08:00:00 Squats 3]", "exercise [" + DAY + " 07:00:00 Bicycling 150]",
                 "water [" + DAY + " 16]", "journal [11 Felt great, 12 Long walk, " + entryId + " Picnic]",
                 "measurement [" + DAY + " 34]"), () -> server(b));
-        waitFor(() -> received(clinic, mark).contains("add_journal_pic"));
+        waitFor(() -> b.table("journal").get(entryId).get("journal_image").getAsString().startsWith("A,"));
         List<String> sent = received(clinic, mark);
         assertTrue(sent.indexOf("journal_save_data") < sent.indexOf("add_journal_pic"));
         String stored = b.table("journal").get(entryId).get("journal_image").getAsString();
