@@ -372,10 +372,9 @@ public class DashboardJobsTest extends AppTest {
 
     /** The dashboard the login opens, once its menu rows are in. */
     private static DashboardActivity dashboard(String email) {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, signIn(email, "secret1")).setup().get();
-        ListView list = dashboard.findViewById(R.id.dashboard_LY_Bottom_listView);
+        DashboardActivity dashboard = dashboard(signIn(email, "secret1"));
         // the menu task has also handled the automatic push settings and the calendar by then
-        waitFor(() -> list.getAdapter() != null && CacheUtils.getMyJourneyData(dashboard) != null);
+        waitFor(() -> CacheUtils.getMyJourneyData(dashboard) != null);
         return dashboard;
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.widget.ListView;
 
 import com.aldalor.database.DatabaseHandler;
 import com.google.gson.JsonObject;
@@ -74,7 +73,7 @@ public class SyncTest extends AppTest {
         db.insertJournalData(entry("Old note", ""));
 
         // server ahead: every local table becomes the server's
-        start(signIn("sync-a@example.com", "secret1"));
+        dashboard(signIn("sync-a@example.com", "secret1"));
         List<String> expected = Arrays.asList(
                 "servings [" + DAY + " fruits 2, " + DAY + " water 8]",
                 "goals [lean_protein=5, fruits=3, non_starchy=4, healthy_fat=1, health_starches=2, water=9]",
@@ -91,7 +90,7 @@ public class SyncTest extends AppTest {
         }
         String entryId = String.valueOf(db.insertJournalData(entry("Picnic", picture.getPath())));
         int mark = clinic.received.size();
-        start(signIn("sync-b@example.com", "secret1"));
+        dashboard(signIn("sync-b@example.com", "secret1"));
         Clinic.Account b = clinic.accountByEmail("sync-b@example.com");
         waitForEquals(Arrays.asList(
                 "meal [" + DAY + "|fruits 2, " + DAY + "|water 8]", "favourite [Almonds|Nutty 160]",
@@ -107,7 +106,7 @@ public class SyncTest extends AppTest {
 
         // equal counts: the next start asks for the counts only
         int again = clinic.received.size();
-        start(Robolectric.buildActivity(DashboardActivity.class).getIntent());
+        dashboard(Robolectric.buildActivity(DashboardActivity.class).getIntent());
         waitFor(() -> received(clinic, again).stream().filter(name -> name.contains("count")).count() == 8);
         long end = System.currentTimeMillis() + 2000;
         waitFor(() -> System.currentTimeMillis() > end);
@@ -135,13 +134,6 @@ public class SyncTest extends AppTest {
         bean.setHungerCount("1");
         bean.setHappyCount("3");
         return bean;
-    }
-
-    /** Opens the dashboard the way the login did and waits for its menu. */
-    private static void start(android.content.Intent intent) {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
-        ListView list = dashboard.findViewById(R.id.dashboard_LY_Bottom_listView);
-        waitFor(() -> list.getAdapter() != null);
     }
 
     /** The endpoints the server received since the mark. */
