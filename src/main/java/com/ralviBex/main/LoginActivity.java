@@ -175,9 +175,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if (responseObject.has("first_name")) {
                             String firstName = responseObject.getString("first_name");
                             if (TextUtils.isEmpty(firstName)
-                                    || checkValueOtherThanFloat(firstName)) {
-                                // "FirstName" is a placeholder that showLandingScreen clears back
-                                // to an empty string.
+                                    || firstName.equalsIgnoreCase("null")) {
+                                // An empty or "null" name gets the "FirstName" placeholder, which
+                                // showLandingScreen clears back to an empty string.
                                 firstName = "FirstName";
                             }
 
@@ -228,8 +228,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             String lastName = responseObject
                                     .getString("last_name");
                             if (TextUtils.isEmpty(lastName)
-                                    || checkValueOtherThanFloat(lastName)) {
-                                // Unlike the first-name placeholder, "LastName" is kept as stored.
+                                    || lastName.equalsIgnoreCase("null")) {
+                                // An empty or "null" last name is stored as "LastName", unlike the
+                                // first-name placeholder.
                                 lastName = "LastName";
                             }
 

@@ -14,12 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 
+import com.ralviBex.objModel.MyJourney_bean;
 import com.ralviBex.util.AppUtility;
 import com.ralviBex.util.PreferenceUtils;
+import com.ralviBex.webService.AldaLorParser;
 import com.ralviBex.webService.CommonPostMethodBarriapp;
 import com.ralviBex.webService.PostMethodInterface;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -114,6 +118,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 
         private ProgressDialog _ProgressDialog;
         private String[] profile;
+        private String stage = "";
 
         @Override
         protected void onPreExecute() {
@@ -132,6 +137,13 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                         params[0], params[1], PreferenceUtils.getUserEmail(RegistrationActivity.this), "",
                         "", "", "", "", "", params[2], params[3], params[4], params[5], params[6]);
                 Log.d("Web_Response", response);
+                if (editProfileMessage(response).equalsIgnoreCase("success")) {
+                    // Login stores the journey stage from its reply; for a new account my_journey
+                    // answers it.
+                    ArrayList<MyJourney_bean> journey = new AldaLorParser().getMyjourneyModelParse(
+                            postMethodInterface.myJourney(PreferenceUtils.getUserID(RegistrationActivity.this)));
+                    stage = journey.isEmpty() ? "" : journey.get(0).getJourney();
+                }
                 return response;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -146,7 +158,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
             }
             String msg = editProfileMessage(response);
             if (msg.equalsIgnoreCase("success")) {
-                showLandingScreen(profile);
+                showLandingScreen(profile, stage);
             } else {
                 AppUtility.showDoalogPopUp(RegistrationActivity.this,
                         msg.equals("") ? "Your profile could not be saved. Please try again." : msg);
@@ -158,13 +170,14 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
      * Stores the profile under the keys LoginActivity fills (the starting weight is also the
      * current weight of a new account) and opens the dashboard.
      */
-    private void showLandingScreen(String[] profile) {
+    private void showLandingScreen(String[] profile, String stage) {
         PreferenceUtils.setUserName(this, profile[0]);
         PreferenceUtils.setUserLastName(this, profile[1]);
         PreferenceUtils.setUserCurrentWeight(this, profile[2]);
         PreferenceUtils.setUserStartWeight(this, profile[2]);
         PreferenceUtils.setUserTargetWeight(this, profile[3]);
         PreferenceUtils.setUserHeight(this, profile[4]);
+        PreferenceUtils.setSeekBarValue(this, stage);
         PreferenceUtils.setisUserCompletedRegistration(this, true);
 
         Intent dashBoardIntent = new Intent(RegistrationActivity.this, DashboardActivity.class);

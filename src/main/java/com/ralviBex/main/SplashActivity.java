@@ -22,10 +22,12 @@ public class SplashActivity extends Activity {
         // The licence must be agreed first; LicenseAgreementActivity stores "1" on Agree.
         if (!PreferenceUtils.getLicenseStatus(this).equalsIgnoreCase("1")) {
             nextScreen = new Intent(this, LicenseAgreementActivity.class);
-        } else if (PreferenceUtils.getUserID(this).equalsIgnoreCase("")
-                || !PreferenceUtils.getisUserCompletedRegistration(this)) {
-            // Agreed but not signed in (or sign-up left before registration was completed).
+        } else if (PreferenceUtils.getUserID(this).equalsIgnoreCase("")) {
+            // Agreed but not signed in.
             nextScreen = new Intent(this, LoginTypeFragment.class);
+        } else if (!PreferenceUtils.getisUserCompletedRegistration(this)) {
+            // Sign-up stored the user id, but the patient left before registration was completed.
+            nextScreen = new Intent(this, RegistrationActivity.class);
         } else {
             nextScreen = new Intent(this, DashboardActivity.class);
         }

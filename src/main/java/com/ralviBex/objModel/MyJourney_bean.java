@@ -70,6 +70,10 @@ public class MyJourney_bean {
 		this.surgery_date = surgery_date;
 	}
 
+	public String getJourney() {
+		return journey;
+	}
+
 	public void setJourney(String journey) {
 		this.journey = journey;
 	}

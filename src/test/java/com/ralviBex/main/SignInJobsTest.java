@@ -162,19 +162,24 @@ public class SignInJobsTest extends AppTest {
     public void newAccountSignsUpRegistersAndLogsInWithItsPassword() throws Exception {
         agreeLicence();
         String email = "jsignin.new@patient.example";
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        LoginTypeFragment chooser = start(LoginTypeFragment.class);
+        chooser.findViewById(R.id.btn_sign_up).performClick();
+        SignUpActivity signUp = next(chooser, SignUpActivity.class);
         type(signUp, R.id.edtTextEmail, email);
         type(signUp, R.id.edtTextConfirmEmail, email);
         type(signUp, R.id.edtTextPassword, "garden7");
         signUp.findViewById(R.id.txtViewSignUpBtn).performClick();
-        RegistrationActivity registration = waitForNext(signUp, RegistrationActivity.class);
+        waitForNext(signUp, RegistrationActivity.class);
         Clinic.Account account = clinic().accountByEmail(email);
         assertEquals(account.userId, PreferenceUtils.getUserID(app()));
         assertEquals(email, PreferenceUtils.getUserEmail(app()));
         assertTrue(PreferenceUtils.getAppCtreatedDateSaved(app()).matches("\\d{4}-\\d\\d-\\d\\d"));
 
-        type(registration, R.id.edtTextFirstName, "Rosa");
-        type(registration, R.id.edtTextLastName, "Lind");
+        // the patient left at the registration screen: the next start opens it again
+        RegistrationActivity registration = start(RegistrationActivity.class);
+        account.profile.addProperty("journey_Stage", "2");
+        type(registration, R.id.edtTextFirstName, "Anwar");
+        type(registration, R.id.edtTextLastName, "Adeyemi-Lind");
         type(registration, R.id.edtTextStartWeight, "212");
         type(registration, R.id.edtTextTargetWeight, "160");
         type(registration, R.id.edtTextHeight, "65");
@@ -183,6 +188,8 @@ public class SignInJobsTest extends AppTest {
         next(registration, DashboardActivity.class);
         assertTrue(PreferenceUtils.getisUserCompletedRegistration(app()));
         assertEquals("212", account.profile.get("start_weight").getAsString());
+        // the journey stage that picks the clinic-event reminders, as the server answers it for this account
+        assertEquals("2", PreferenceUtils.getSeekBarValue(app()));
 
         // the same account on a new install: a wrong password gets the server's message, the right one the profile
         PreferenceUtils.getInstance(app()).edit().clear().commit();
@@ -197,8 +204,8 @@ public class SignInJobsTest extends AppTest {
         waitForNext(login, DashboardActivity.class);
         assertEquals(email, PreferenceUtils.getUserEmail(app()));
         assertEquals(account.userId, PreferenceUtils.getUserID(app()));
-        assertEquals("Rosa Lind", PreferenceUtils.getUserName(app()) + " " + PreferenceUtils.getUserLastName(app()));
-        assertEquals("212.0 212.0 160 65 1", PreferenceUtils.getUserStartWeight(app()) + " "
+        assertEquals("Anwar Adeyemi-Lind", PreferenceUtils.getUserName(app()) + " " + PreferenceUtils.getUserLastName(app()));
+        assertEquals("212.0 212.0 160 65 2", PreferenceUtils.getUserStartWeight(app()) + " "
                 + PreferenceUtils.getUserCurrentWeight(app()) + " " + PreferenceUtils.getUserTargetWeight(app())
                 + " " + PreferenceUtils.getUserHeight(app()) + " " + PreferenceUtils.getSeekBarValue(app()));
     }
