@@ -9,6 +9,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -38,7 +39,10 @@ public class MyGcmListenerService extends GcmListenerService {
         Log.d(TAG, "From: " + from);
         Log.d(TAG, "Message: " + message);
 
-        sendNotification(message);
+        // PushNotificationPage stores "1" in "tgpref" while push notifications are switched off.
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getString("tgpref", "").equals("1")) {
+            sendNotification(message);
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -91,15 +92,30 @@ public class BackgroundJobsTest extends AppTest {
         assertTrue(login, login.contains("\"device_id\":\"" + token + "\""));
     }
 
-    @Test
-    public void pushMessageShowsANotificationThatOpensTheDashboard() {
+    private static void push(String message) {
         Intent push = new Intent(app(), MyGcmListenerService.class)
-                .putExtra("from", "100000000000").putExtra("message", "Support group meets tonight at 6");
+                .putExtra("from", "100000000000").putExtra("message", message);
         Robolectric.buildService(MyGcmListenerService.class, push).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void pushMessageShowsANotificationThatOpensTheDashboardWhileSwitchedOn() {
+        push("Support group meets tonight at 6");
         Notification shown = shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("Support group meets tonight at 6", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(DashboardActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // the settings panel's switch turns them off, and on again
+        DashboardActivity dashboard = dashboard(signIn(EMAIL, "secret1"));
+        dashboard.findViewById(R.id.pushNotificationLayout).performClick();
+        ImageView button = next(dashboard, PushNotificationPage.class).findViewById(R.id.push_notification_btn);
+        button.performClick();
+        push("Walk at 7");
+        assertTrue(notifications().toString(), !notifications().contains("Walk at 7"));
+        button.performClick();
+        push("Walk at 8");
+        assertTrue(notifications().toString(), notifications().contains("Walk at 8"));
     }
 
     /**
