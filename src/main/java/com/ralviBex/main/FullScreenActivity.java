@@ -72,6 +72,8 @@ public class FullScreenActivity extends Activity {
     private File myFileImage = null;
     private String imageFileNameStr = "";
     private final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 126;
+    // Which action asked for the storage permission: true for email share, false for save.
+    private boolean isUserClickEmailShare;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -183,11 +185,11 @@ public class FullScreenActivity extends Activity {
 
                 // The first email share saves the file, and saveImageInGallery(true) then calls
                 // emailShare. Later shares reuse that file. If permissions must be requested, the
-                // grant callback saves with isForShare false, so no email is opened after the
-                // prompt.
+                // grant callback saves and shares then.
                 if (myFileImage == null && imageFileNameStr.equalsIgnoreCase("")) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         // Marshmallow+
+                        isUserClickEmailShare = true;
                         if (checkReadWriteCameraPermission()) {
                             saveImageInGallery(true);
                         }
@@ -345,6 +347,7 @@ public class FullScreenActivity extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     // Marshmallow+
+                    isUserClickEmailShare = false;
                     if (checkReadWriteCameraPermission()) {
                         saveImageInGallery(false);
                     }
@@ -442,7 +445,7 @@ public class FullScreenActivity extends Activity {
                 // Every result must be a grant. An empty result array, from a cancelled request,
                 // gives 0 == 0 and still saves.
                 if (grantResultValidCount == grantResults.length) {
-                    saveImageInGallery(false);
+                    saveImageInGallery(isUserClickEmailShare);
                 } else {
                     AppUtility.showDoalogPopUp(FullScreenActivity.this, "Sorry, Sample App doesn't have permission to access your storage or gallery. \nPlease go to 'Settings' in your phone and allow Sample App permission to use your storage in order to use this feature.");
                 }

@@ -142,12 +142,10 @@ public class JournalJobsTest extends AppTest {
 
     @Test
     public void statisticsCountFacesAndShowTheQuote() throws Exception {
+        // days, happy and sad: all 0 before the first entry
+        assertEquals("0 0 0", statistics(openJournal("journal3@example.com")));
         JournalActivity journal = openJournal("journal3@example.com", "Good day|3|7", "Hard day|8|2", "Fine|5|5");
-        journal.findViewById(R.id.journal_calender_image).performClick();
-        waitFor(() -> journal.findViewById(R.id.TotalDaysWriteNotes) != null);
-        assertEquals("3", text(journal.findViewById(R.id.TotalDaysWriteNotes)).trim());
-        assertEquals("2", text(journal.findViewById(R.id.HappyFacesCount)).trim());
-        assertEquals("1", text(journal.findViewById(R.id.SadFacesCount)).trim());
+        assertEquals("3 2 1", statistics(journal));
         TextView quote = journal.findViewById(R.id.journal_quote_text);
         waitFor(() -> quote.getText().length() > 0);
         assertEquals("- Daily motivation", text(journal.findViewById(R.id.writer_name)).trim());
@@ -171,6 +169,15 @@ public class JournalJobsTest extends AppTest {
         JournalActivity journal = openJournal("journal5@example.com");
         String today = new SimpleDateFormat("MMM d, yyyy (EEE)", Locale.US).format(new Date());
         assertEquals(today, text(journal.findViewById(R.id.journal_second_date)).trim());
+    }
+
+    /** Opens the statistics (the calendar icon); returns their days, happy and sad counts. */
+    private static String statistics(JournalActivity journal) {
+        journal.findViewById(R.id.journal_calender_image).performClick();
+        waitFor(() -> journal.findViewById(R.id.TotalDaysWriteNotes) != null);
+        return text(journal.findViewById(R.id.TotalDaysWriteNotes)).trim() + " "
+                + text(journal.findViewById(R.id.HappyFacesCount)).trim() + " "
+                + text(journal.findViewById(R.id.SadFacesCount)).trim();
     }
 
     /**

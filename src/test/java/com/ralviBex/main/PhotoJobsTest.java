@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -138,19 +139,26 @@ public class PhotoJobsTest extends AppTest {
         assertEquals(account.timeline.get(2), full.getIntent().getStringExtra("ImagePath"));
         waitFor(() -> isRed(full.findViewById(R.id.full_image_view)));
 
+        // Share on Email, when Android first asks for the storage: after Allow the picture is saved
+        // and the mail app gets that file through the app's FileProvider
+        shadowOf((android.app.Application) app()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MeasurementJobsTest.installMailApp(full, "image/*");
+        share(full, R.id.fullscreen_grid_view_ScreensLL_Btn, R.id.CameraBtn);
+        ShadowActivity.PermissionsRequest asked = shadowOf(full).getLastRequestedPermission();
+        phone();
+        full.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent email = shadowOf(full).getNextStartedActivity();
+        File saved = new File(Environment.getExternalStorageDirectory(), "timeline_" + account.timeline.get(2) + ".jpg");
+        assertEquals(saved.length(), read(full, email.getParcelableExtra(Intent.EXTRA_STREAM)).length);
+
         // Save writes it to the storage
         full.findViewById(R.id.fullscreen_grid_view_SaveLL_Btn).performClick();
         assertTrue(dialogText().contains("Are you sure want to save this image ?"));
         MeasurementJobsTest.tapPositive();
         waitFor(() -> "Image Save Successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        File saved = new File(Environment.getExternalStorageDirectory(), "timeline_" + account.timeline.get(2) + ".jpg");
         assertTrue(saved.length() > 0);
-
-        // Share on Email attaches that file through the app's FileProvider
-        MeasurementJobsTest.installMailApp(full, "image/*");
-        share(full, R.id.fullscreen_grid_view_ScreensLL_Btn, R.id.CameraBtn);
-        Intent email = shadowOf(full).getNextStartedActivity();
-        assertEquals(saved.length(), read(full, email.getParcelableExtra(Intent.EXTRA_STREAM)).length);
 
         // Share on Facebook needs the Facebook app
         share(full, R.id.fullscreen_grid_view_ScreensLL_Btn, R.id.GalleryBtn);
