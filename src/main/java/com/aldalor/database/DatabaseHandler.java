@@ -556,6 +556,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			mWaterTable.updateWaterTable(mDb, mBean);
 		} catch (Exception ex) {
 			Log.d("", ex.toString());
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -990,6 +991,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			mTableWaterNew.updateWaterTable(mDb, mWaterObj);
 		} catch (Exception ex) {
 			Log.d("", ex.toString());
+			throw new RuntimeException(ex);
 		}
 	}
 

@@ -277,7 +277,12 @@ public class WaterModule extends Fragment implements View.OnClickListener {
                     getDynamicWaterSelectedCups("33"), getDynamicWaterSelectedCups("34"),
                     getDynamicWaterSelectedCups("35"), getDynamicWaterSelectedCups("36"));
 
-            mDataHandler.updateCNewWaterTable(waterBean);
+            try {
+                mDataHandler.updateCNewWaterTable(waterBean);
+            } catch (RuntimeException e) {
+                Toast.makeText(getActivity(), "Water not saved.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (AppUtility.isConnectivityAvailable(getActivity())) {
                 // start detailed Water upload Async Task
