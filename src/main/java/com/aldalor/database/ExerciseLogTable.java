@@ -30,11 +30,11 @@ class ExerciseLogTable {
         ArrayList<Exercise_LogBean> foodInfoArrayList = new ArrayList<>();
         Exercise_LogBean exercise_logBean;
 
-        // The bounds cover the whole day to the minute. datetime() turns them into seconds form,
-        // so the end bound is 23:59:00. A row logged at 23:59:30 compares greater and is left out.
+        // The bounds cover the whole day to the second. datetime() turns them into seconds form,
+        // so the end bound is 23:59:59.
         // A null date gives NULL bounds and an empty list.
         String start = date + " 00:00";
-        String end = date + " 23:59";
+        String end = date + " 23:59:59";
         // The comparison is textual, so log_Time must be stored in the same 'YYYY-MM-DD HH:MM:SS'
         // form.
         String selectQuery = "SELECT  * FROM " + TABLE_NAME + " where " + KEY_LOG_TIME + " >= datetime(?)"
@@ -107,6 +107,7 @@ class ExerciseLogTable {
         String countQuery = "SELECT * FROM " + TABLE_NAME;
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
