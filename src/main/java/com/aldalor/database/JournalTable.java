@@ -105,6 +105,7 @@ public class JournalTable {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         // Closes the caller's handle.
         db.close();
         return journalBeanArrayList;
@@ -144,6 +145,7 @@ public class JournalTable {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         db.close();
 
         return bean;
@@ -195,6 +197,7 @@ public class JournalTable {
         String countQuery = "SELECT * FROM " + TABLE_JOURNAL;
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
