@@ -153,6 +153,7 @@ class Meal_New_Rm {
 
             Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(FoodDate), String.valueOf(FoodGroup)});
             String total_Servings;
+            try {
             if (c.moveToFirst()) {
                 do {
                     total_Servings = c.getString(4);
@@ -162,8 +163,9 @@ class Meal_New_Rm {
                 } while (c.moveToNext());
 
             }
-
-            c.close();
+            } finally {
+                c.close();
+            }
 
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
@@ -189,6 +191,7 @@ class Meal_New_Rm {
 
             Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(FoodDate), String.valueOf(FoodGroup)});
             String total_Servings;
+            try {
             if (c.moveToFirst()) {
                 do {
                     total_Servings = c.getString(4);
@@ -197,8 +200,9 @@ class Meal_New_Rm {
                 } while (c.moveToNext());
 
             }
-
-            c.close();
+            } finally {
+                c.close();
+            }
 
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
@@ -224,6 +228,7 @@ class Meal_New_Rm {
 
             // True when at least one row matches. db stays open.
             doesExist = c.moveToFirst();
+            c.close();
 
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
@@ -247,6 +252,7 @@ class Meal_New_Rm {
         // Counts by loading every row.
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
