@@ -389,7 +389,9 @@ class MeasurementTable
 		// getCount does not depend on this move. It works the same on an empty cursor, where
 		// moveToFirst simply returns false.
 		cursor.moveToFirst();
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	/**
@@ -399,7 +401,9 @@ class MeasurementTable
 		String countQuery = "SELECT  * FROM " + TABLE_MEASUREMENT;
 		Cursor cursor = database.rawQuery(countQuery, null);
 		cursor.moveToFirst();
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 
