@@ -30,9 +30,9 @@ class StrengthLogTable {
         Strength_LogBean exercise_logBean;
 
         // This is the same whole-day window as the exercise log. Bounds become 00:00:00 and
-        // 23:59:00, so rows after 23:59:00 are excluded.
+        // 23:59:59, so the whole day is included.
         String start = date + " 00:00";
-        String end = date + " 23:59";
+        String end = date + " 23:59:59";
         String selectQuery = "SELECT  * FROM " + TABLE_NAME + " where " + KEY_LOG_TIME + " >= datetime(?)"
                 + " AND " + KEY_LOG_TIME + " <= datetime(?)";
 
@@ -139,6 +139,7 @@ class StrengthLogTable {
         // Counts by loading every row.
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
