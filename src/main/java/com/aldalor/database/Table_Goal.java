@@ -52,8 +52,12 @@ public class Table_Goal {
 
         Cursor cursor=db.query(TABLE_GOAL,new String[] {KEY_ID,KEY_key,KEY_value},KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null,null);
-        if(cursor !=null){
-            cursor.moveToFirst();
+        if(cursor == null || !cursor.moveToFirst()){
+            if(cursor != null){
+                cursor.close();
+            }
+            db.close();
+            return null;
         }
         NT_GoalBean goal=new NT_GoalBean(cursor.getString(0),
                cursor.getString(1),cursor.getString(2));
@@ -153,8 +157,10 @@ public class Table_Goal {
         values.put(KEY_key,Key);
         values.put(KEY_value,Value);
 
-        db.insert(TABLE_GOAL,null,values);
         int rows = db.update(TABLE_GOAL,values,KEY_ID + " = ?",new String[] { item_ID });
+        if(rows == 0){
+            db.insert(TABLE_GOAL,null,values);
+        }
         db.close();
         return rows;
     }
