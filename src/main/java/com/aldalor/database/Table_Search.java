@@ -82,6 +82,7 @@ class Table_Search {
         try {
             cursor = db.rawQuery("SELECT distinct nf_repeatCount FROM SEARCH_TABLE WHERE item_id = ?", new String[]{id});
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return false;
             }
         } catch (Exception e) {
@@ -95,6 +96,7 @@ class Table_Search {
             Log.e("all_contact", "" + e);
 
         }
+        cursor.close();
         return check;
     }
 
@@ -119,8 +121,8 @@ class Table_Search {
     ArrayList<String> getFrequent(SQLiteDatabase db){
         ArrayList<String> searchedList = new ArrayList<>();
         try {
-            // Compares the TEXT column nf_repeatCount against 3, counting each item_id once.
-            Cursor cursor = db.rawQuery("SELECT distinct item_id FROM SEARCH_TABLE where nf_repeatCount >= 3", null);
+            // Compares the TEXT column nf_repeatCount as an integer against 3, counting each item_id once.
+            Cursor cursor = db.rawQuery("SELECT distinct item_id FROM SEARCH_TABLE where CAST(nf_repeatCount AS INTEGER) >= 3", null);
             if (cursor.moveToFirst()) {
                 do {
                     String goal = cursor.getString(0);
