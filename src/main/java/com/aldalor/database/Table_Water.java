@@ -222,7 +222,9 @@ public class Table_Water {
     int getWaterTotalCount(SQLiteDatabase db){
         String countQuery = "SELECT * FROM " + TABLE_WATER;
         Cursor cursor = db.rawQuery(countQuery, null);
-        return  cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return  count;
     }
 
     /**
