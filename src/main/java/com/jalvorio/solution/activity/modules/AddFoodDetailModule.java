@@ -142,7 +142,7 @@ public class AddFoodDetailModule extends Fragment implements View.OnClickListene
         // The food comes from the static search results at the current index. With a null or empty
         // list, mFoodObj is left unset.
         if (FoodSearchModule.mVec_Food != null && FoodSearchModule.mVec_Food.size() > 0) {
-            mFoodObj = FoodSearchModule.mVec_Food.get(FoodSearchModule.sFood_Search_CurrentIndex);
+            mFoodObj = SerializationUtils.clone(FoodSearchModule.mVec_Food.get(FoodSearchModule.sFood_Search_CurrentIndex));
 
             // To create clone of base obj, to use in future if we need original value as per current position..
             if (mFoodObj != null) {
@@ -358,7 +358,7 @@ public class AddFoodDetailModule extends Fragment implements View.OnClickListene
             Log.d("Response Str", mResponseStr);
             try {
                 // The body must be a JSON object whose "response" object holds "server_id". A
-                // missing key or malformed body throws, and the catch only logs it.
+                // missing key or malformed body throws, and the catch closes the dialog and tells the user.
                 JSONObject jSonRes = new JSONObject(mResponseStr);
                 JSONObject jSonObj = jSonRes.getJSONObject("response");
 
@@ -379,6 +379,10 @@ public class AddFoodDetailModule extends Fragment implements View.OnClickListene
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null && !getActivity().isFinishing() && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                    AppUtility.showDoalogPopUp(getActivity(), "Unable to save the food. Please try again.");
+                }
             }
         }
     }
@@ -642,7 +646,7 @@ public class AddFoodDetailModule extends Fragment implements View.OnClickListene
                 closeNumberServingWheelPicker();
             }
 
-            setPreviousNumberServings();
+            txtViewNumOfServing.setText(String.valueOf(CONVERSION_COUNTER));
         } else if (view == imgViewServingsTick) {
             if (NumberServingPickerVisible) {
                 closeNumberServingWheelPicker();
@@ -977,7 +981,7 @@ public class AddFoodDetailModule extends Fragment implements View.OnClickListene
                         convertAllValuesIntoTsp("cup");
                     else if (orignalUnitFromModel.contains("ounce") || orignalUnitFromModel.contains("Ounce") || orignalUnitFromModel.contains("oz") || orignalUnitFromModel.contains("Oz")) {
                         convertAllValuesIntoTsp("ounce");
-                    } else if (orignalUnitFromModel.contains("tbsp") || orignalUnitFromModel.contains("Tbsp") || orignalUnitFromModel.contains("Tablespoon") || orignalUnitFromModel.contains("tablespoon") || orignalUnitFromModel.contains("tb") || orignalUnitFromModel.contains("Tb")) {
+                    } else if (orignalUnitFromModel.contains("tbsp") || orignalUnitFromModel.contains("Tbsp") || orignalUnitFromModel.contains("Tablespoon") || orignalUnitFromModel.contains("tablespoon") || orignalUnitFromModel.contains("tb") || orignalUnitFromModel.contains("Tb") || orignalUnitFromModel.equals("T")) {
                         convertAllValuesIntoTsp("tablespoon");
                     } else {
                         convertValueIntoSameUnit("tsp");
@@ -2146,6 +2150,8 @@ public class AddFoodDetailModule extends Fragment implements View.OnClickListene
             @Override
             public void onWebServiceFailure(String message) {
                 Log.d("ERROR", "error => " + message);
+                isFavorite = false;
+                imgAddToFavorites.setSelected(false);
             }
         });
         WebRequest mWebRequest = new WebRequest(requestObject);
@@ -2188,6 +2194,8 @@ public class AddFoodDetailModule extends Fragment implements View.OnClickListene
             @Override
             public void onWebServiceFailure(String message) {
                 Log.d("ERROR", "error => " + message);
+                isFavorite = true;
+                imgAddToFavorites.setSelected(true);
             }
         });
 
