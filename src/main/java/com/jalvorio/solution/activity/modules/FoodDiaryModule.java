@@ -165,8 +165,8 @@ public class FoodDiaryModule extends Fragment {
 		    // delete buttons.
 		    isInEditMode=false;
 		    currentDateCounter--;
-		    // This is stored before the bounds check, so after a rejected press the shared value
-		    // is one step past the field until the next store.
+		    // This is stored before the bounds check and stored again after a rejected press is
+		    // undone, so the shared value matches the field.
 		    NT_Constants.S_F_F_currentDateCounter_old = currentDateCounter;
 		        
 		     // Valid offsets are -59 through 1, counted from getCurrentDate's zero day. A press
@@ -175,6 +175,7 @@ public class FoodDiaryModule extends Fragment {
 		     if(currentDateCounter <= -60 || currentDateCounter >= 2)
 		     {
 		         currentDateCounter++;
+		         NT_Constants.S_F_F_currentDateCounter_old = currentDateCounter;
 		     }else {
 		         
 		         String dateArr[] =AppUtility.getCurrentDate(currentDateCounter);
@@ -206,6 +207,7 @@ public class FoodDiaryModule extends Fragment {
 				  if(currentDateCounter <= -60 || currentDateCounter >= 2)
 				  {
 					  currentDateCounter--;
+					  NT_Constants.S_F_F_currentDateCounter_old = currentDateCounter;
 				  }else {
 					  
 					 	String dateArr[] = AppUtility.getCurrentDate(currentDateCounter);
@@ -1651,7 +1653,7 @@ public class FoodDiaryModule extends Fragment {
 				
 				if (isBreakfastEmpty && isLunchEmpty && isDinnerEmpty && isSnacksEmpty && isWaterEmpty && isExerciseEmpty
 						&& isStrengthEmpty) {
-					txtViewNoFood.setVisibility(View.GONE); // text not show.
+					txtViewNoFood.setVisibility(View.VISIBLE); // text show.
 				}
 				
 			} catch (Exception e) {
