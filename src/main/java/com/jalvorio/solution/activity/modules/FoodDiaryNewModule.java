@@ -97,11 +97,11 @@ public class FoodDiaryNewModule extends Fragment {
         // Left btn
         leftBtn.setOnClickListener(v -> {
             --currentDateCounter;
-            NT_Constants.S_F_F_currentDateCounter_old = currentDateCounter;
             // Day offsets are limited to -59 through 1, and a click that would leave that window
             // undoes its own change. The offset is also kept in NT_Constants so showData can
             // reopen on the same day when the view is recreated.
             if (currentDateCounter > -60 && currentDateCounter < 2) {
+                NT_Constants.S_F_F_currentDateCounter_old = currentDateCounter;
                 // Index 0 of the result is the header text, and index 1 is the date key used for
                 // every database query and server post.
                 String[] currentDate = AppUtility.getCurrentDate(currentDateCounter);
@@ -119,8 +119,8 @@ public class FoodDiaryNewModule extends Fragment {
         // Right btn
         rightBtn.setOnClickListener(v -> {
             ++currentDateCounter;
-            NT_Constants.S_F_F_currentDateCounter_old = currentDateCounter;
             if (currentDateCounter > -60 && currentDateCounter < 2) {
+                NT_Constants.S_F_F_currentDateCounter_old = currentDateCounter;
                 String[] currentDate = AppUtility.getCurrentDate(currentDateCounter);
                 updateHeader(currentDate[0]); // Update the header
                 mCurrentDate = currentDate[1];
@@ -244,26 +244,27 @@ public class FoodDiaryNewModule extends Fragment {
         private ProgressDialog progressDialog;
         float waterConsumed = 0.0f;
         int stepsForDay = 0;
+        ArrayList<Float> servingList = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             progressDialog = ProgressDialog.show(mContext, "", "Loading..", true);
             // clear the values if available
-            myTotalServingList = new ArrayList<>();
+            servingList = new ArrayList<>();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                myTotalServingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[0]));
-                myTotalServingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[1]));
-                myTotalServingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[2]));
-                myTotalServingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[3]));
-                myTotalServingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[4]));
-                myTotalServingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[5]));
+                servingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[0]));
+                servingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[1]));
+                servingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[2]));
+                servingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[3]));
+                servingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[4]));
+                servingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[5]));
                 // Water is position 5 of the list. An empty or flagged water goal falls back to
                 // "0".
-                waterConsumed = myTotalServingList.get(5);
+                waterConsumed = servingList.get(5);
                 goalWaterStr = myGoalList.get(5);
                 if (TextUtils.isEmpty(goalWaterStr) || checkValueOtherThanFloat(goalWaterStr)) {
                     goalWaterStr = "0";
@@ -281,6 +282,7 @@ public class FoodDiaryNewModule extends Fragment {
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
             try {
+                myTotalServingList = servingList;
                 LinearLayoutManager manager = new LinearLayoutManager(mContext);
                 foodDiaryRecylerView.setLayoutManager(manager);
                 // The adapter is rebuilt after the lists are filled, so every bind reads the six
@@ -562,9 +564,6 @@ public class FoodDiaryNewModule extends Fragment {
                 Log.d("Web_Response", response);
 
 
-                // Cleanup the table first
-                mDataHandler.deleteStepCaloriesTable();
-
                 if (response != null) {
                     try {
 
@@ -572,6 +571,8 @@ public class FoodDiaryNewModule extends Fragment {
                         JSONObject values_jsonObjNew = values.getJSONObject("response");
 
                         JSONArray stepsArr = values_jsonObjNew.getJSONArray("FitbitStep");
+                        // Cleanup the table once the step array is present
+                        mDataHandler.deleteStepCaloriesTable();
                         // Without a usable "goal", the steps goal keeps its previous value ("0" at
                         // start), which setGoalProgress treats as having no goal.
                         if (values_jsonObjNew.has("goal")) {
@@ -599,6 +600,9 @@ public class FoodDiaryNewModule extends Fragment {
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                    }
+                    if (getActivity() != null) {
+                        new dataAsyncTask().execute();
                     }
                 }
 
