@@ -1691,7 +1691,7 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
 
                 if (isBreakFastEmpty && isLunchEmpty && isDinnerEmpty && isSnacksEmpty &&
                         isWaterEmpty && isExerciseEmpty && isStrengthEmpty) {
-                    txtViewNoFood.setVisibility(View.GONE);
+                    txtViewNoFood.setVisibility(View.VISIBLE);
                 }
 
             } catch (Exception e) {
