@@ -561,7 +561,7 @@ public class FoodEditModule extends Fragment implements View.OnClickListener,
             if (NumberServingPickerVisible)
                 closeNumberServingWheelPicker();
 
-            setPreviousNumberServings();
+            txtViewNumOfServing.setText("" + CONVERSION_COUNTER);
         } else if (mView == imgViewServingsTick) {
             if (NumberServingPickerVisible)
                 closeNumberServingWheelPicker();
@@ -877,7 +877,7 @@ public class FoodEditModule extends Fragment implements View.OnClickListener,
                         convertAllValuesIntoTsp("cup");
                     } else if (readOnlyOrServingUnit.contains("ounce") || readOnlyOrServingUnit.contains("Ounce") || readOnlyOrServingUnit.contains("oz") || readOnlyOrServingUnit.contains("Oz")) {
                         convertAllValuesIntoTsp("ounce");
-                    } else if (readOnlyOrServingUnit.contains("tbsp") || readOnlyOrServingUnit.contains("Tbsp") || readOnlyOrServingUnit.contains("Tablespoon") || readOnlyOrServingUnit.contains("tablespoon") || readOnlyOrServingUnit.contains("tb") || readOnlyOrServingUnit.contains("Tb")) {
+                    } else if (readOnlyOrServingUnit.contains("tbsp") || readOnlyOrServingUnit.contains("Tbsp") || readOnlyOrServingUnit.contains("Tablespoon") || readOnlyOrServingUnit.contains("tablespoon") || readOnlyOrServingUnit.contains("tb") || readOnlyOrServingUnit.contains("Tb") || readOnlyOrServingUnit.equals("T")) {
                         convertAllValuesIntoTsp("tablespoon");
                     } else {
                         convertValueIntoSameUnit("tsp");
@@ -887,7 +887,7 @@ public class FoodEditModule extends Fragment implements View.OnClickListener,
                     mFoodObj.setNf_serving_size_unit("Tablespoon");
                     if (readOnlyOrServingUnit.contains("gram") || readOnlyOrServingUnit.contains("Gram") || readOnlyOrServingUnit.equalsIgnoreCase("g") || readOnlyOrServingUnit.equalsIgnoreCase("G dry")) {
                         convertAllValuesIntoTbsp("gram");
-                    } else if (readOnlyOrServingUnit.contains("ounce") || readOnlyOrServingUnit.contains("oz")) {
+                    } else if (readOnlyOrServingUnit.contains("ounce") || readOnlyOrServingUnit.contains("Ounce") || readOnlyOrServingUnit.contains("oz") || readOnlyOrServingUnit.contains("Oz")) {
                         convertAllValuesIntoTbsp("ounce");
                     } else if (readOnlyOrServingUnit.contains("cup") || readOnlyOrServingUnit.contains("Cup")) {
                         convertAllValuesIntoTbsp("cup");
@@ -1912,6 +1912,8 @@ public class FoodEditModule extends Fragment implements View.OnClickListener,
                     public void onWebServiceFailure(String error) {
 
                         Log.d("ERROR", "error => " + error);
+                        imgAddToFavorites.setSelected(false);
+                        isFavorite = false;
                     }
                 });
 
@@ -1958,6 +1960,8 @@ public class FoodEditModule extends Fragment implements View.OnClickListener,
                     public void onWebServiceFailure(String error) {
 
                         Log.d("ERROR", "error => " + error);
+                        imgAddToFavorites.setSelected(true);
+                        isFavorite = true;
                     }
                 });
 
