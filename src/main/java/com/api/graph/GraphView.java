@@ -68,6 +68,11 @@ public abstract class GraphView extends LinearLayout {
         invalidate();
     }
 
+    public void removeAllSeries() {
+        graphSeries.clear();
+        invalidate();
+    }
+
     /**
      * Draws the values in slots of slotWidth from left, scaled so maxY reaches top and 0 sits at
      * bottom.

@@ -146,7 +146,7 @@ public class GraphModule extends Fragment {
 	
 	/**
 	 * The array is allocated only once. Every call replaces all 31 entries with fresh ones (x 1.0,
-	 * y 0.0) and adds another series built on them to the graph.
+	 * y 0.0) and replaces the graph's series with one built on them.
 	 */
 	private void initializeGraph(){
 		if(graphData==null){
@@ -156,6 +156,7 @@ public class GraphModule extends Fragment {
 			graphData[i]= new GraphView.GraphViewData(1.0 , 0.0);
 		}
 		GraphViewSeries exampleSeries = new GraphViewSeries(graphData);
+		graphView.removeAllSeries();
 		graphView.addSeries(exampleSeries);
 	}
 
