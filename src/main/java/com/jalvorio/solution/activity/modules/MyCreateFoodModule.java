@@ -88,8 +88,8 @@ public class MyCreateFoodModule  extends Fragment{
 				 }
 			}
 		});
-		// Refills the fields when the user comes back to this step. Only the quantity is put back
-		// in the serving-size box, not the unit.
+		// Refills the fields when the user comes back to this step. The quantity and unit are put
+		// back together in the serving-size box.
 		if(!NutUtility.Item_Brand_Name.equalsIgnoreCase("")){
 			editViewBrandName.setText(NutUtility.Item_Brand_Name);
 		}
@@ -97,7 +97,7 @@ public class MyCreateFoodModule  extends Fragment{
 			editViewDescription.setText(NutUtility.Item_Description);
 		}
 		if(!NutUtility.Item_Serving_Size_QTY.equalsIgnoreCase("")){
-			editViewServingSize.setText(NutUtility.Item_Serving_Size_QTY);
+			editViewServingSize.setText(NutUtility.Item_Serving_Size_QTY + " " + NutUtility.Item_Serving_Size_UNIT.trim());
 		}
 		if(!NutUtility.Item_Serving_Per_Container.equalsIgnoreCase("")){
 			editViewServingContain.setText(NutUtility.Item_Serving_Per_Container);
