@@ -92,6 +92,8 @@ public class StrengthFragment extends Fragment {
                 // Only non-empty text triggers filtering.
                 if (s.length() > 0) {
                     filterList(s.toString());
+                } else if (selectionType == STR_ALL_STR) {
+                    getStrengthRecords(STR_ALL_STR);
                 }
             }
 
