@@ -245,8 +245,9 @@ public class TrendsModule extends Fragment {
 
 		try {
 
-			// month part of a yyyy-MM-dd date
-			if (month == Integer.parseInt(date.substring(5, 7))) {
+			// year and month parts of a yyyy-MM-dd date
+			if (month == Integer.parseInt(date.substring(5, 7))
+					&& cal.get(Calendar.YEAR) == Integer.parseInt(date.substring(0, 4))) {
 
 				return true;
 
