@@ -773,7 +773,15 @@ public class WaterModule extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void res) {
             Log.d("Response Str", mResponseStr);
-            PD.dismiss();
+            try {
+                PD.dismiss();
+            } catch (IllegalArgumentException e) {
+                // The dialog's window went with a recreated activity.
+                e.printStackTrace();
+            }
+            if (getActivity() == null || !isAdded()) {
+                return;
+            }
             if (operationType.equalsIgnoreCase("add")) {
                 Toast.makeText(getActivity(), "Water logged.", Toast.LENGTH_SHORT).show();
             } else {
