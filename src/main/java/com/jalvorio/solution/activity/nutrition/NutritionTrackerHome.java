@@ -196,7 +196,7 @@ public class NutritionTrackerHome extends AppCompatActivity implements
 		FragmentTransaction fragTransaction = mFragmentManager
 				.beginTransaction();
 
-		// Detaching every fragment created so far before adding the new one leaves only the new
+		// Removing every fragment in the container before adding the new one leaves only the new
 		// fragment attached in R.id.fragmentController.
 		resetFragment(fragTransaction);
 
@@ -412,6 +412,10 @@ public class NutritionTrackerHome extends AppCompatActivity implements
 					moveToFragment(NutritionTrackerHome.EXERCISE_DETAIL_MODULE, false);
 				}else if(topFragment instanceof StrengthDetailFragment){
 					moveToFragment(NutritionTrackerHome.STRENGTH_DETAIL_MODULE, false);
+				}else if(topFragment instanceof MyCreateFoodModule){
+					moveToFragment(NutritionTrackerHome.MY_CREATE_FOOD_MODULE, false);
+				}else if(topFragment instanceof MyCreateFoodModule2){
+					moveToFragment(NutritionTrackerHome.MY_CREATE_FOOD_MODULE_2, false);
 				}
 			}else{
 				if (linearLayout.getVisibility() == View.VISIBLE) {
@@ -430,10 +434,15 @@ public class NutritionTrackerHome extends AppCompatActivity implements
 	}
 
 	/**
-	 * Each field holds only the latest instance of its type, so this detaches just that instance.
+	 * Every fragment in the container, including any restored after recreation, is removed first.
+	 * Each field holds only the latest instance of its type, so each detach reaches just that instance.
 	 * Each call is null-guarded because a field stays null until its screen is first opened.
 	 */
 	private void resetFragment(FragmentTransaction fragTransaction) {
+		for (Fragment f : mFragmentManager.getFragments()) {
+			if (f != null && f.getId() == R.id.fragmentController)
+				fragTransaction.remove(f);
+		}
 		if (mFoodDiaryModule != null)
 			fragTransaction.detach(mFoodDiaryModule);
 		if (mSummaryModule != null)
