@@ -116,7 +116,7 @@ public class AddNewMeasurementFragment extends Fragment {
         txtViewUnit.setText("in");
         layout.addView(ruler, lp);
         // The date string in this format is also the key used to look up and update the record.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         date = sdf.format(new Date());
 
         mDataHandler = DatabaseHandler.getDataBaseHandler(getActivity());
@@ -508,8 +508,8 @@ public class AddNewMeasurementFragment extends Fragment {
 
             // For example, val 34 gives "02" and round(10 / 12 * 100) = 83, so the number is 2.83.
             // Then 2.83 * 12 = 33.96 ticks, and with spacing 21 that is 713 px.
-            String integerpart = (String.format("%02d", ((int) val / 12)));
-            String fractionalpart = (String.format("%02d", (Math.round(((val % 12) / 12) * 100))));
+            String integerpart = (String.format(Locale.US, "%02d", ((int) val / 12)));
+            String fractionalpart = (String.format(Locale.US, "%02d", (Math.round(((val % 12) / 12) * 100))));
             float measurementInCm = Float.parseFloat(integerpart + "." + fractionalpart);
             convertedVal = (float) ((measurementInCm * spacing) * 12);
         } else if (sourceMeasureType.equalsIgnoreCase("2") && destMeasureType.equalsIgnoreCase("2")) {
@@ -599,6 +599,14 @@ public class AddNewMeasurementFragment extends Fragment {
             @Override
             public void onWebServiceFailure(String response) {
                 Log.d("ERROR", "error => " + response);
+                if (isAdded() && getActivity() != null) {
+                    Toast.makeText(getActivity(), "Your measurements have been saved on this device.", Toast.LENGTH_LONG).show();
+                    if (popTwoFragment) {
+                        ((BaseMeasurementActivity) getActivity()).popTwoFragments();
+                    } else {
+                        ((BaseMeasurementActivity) getActivity()).popOneFragments();
+                    }
+                }
             }
         });
 
