@@ -320,12 +320,16 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 			fos = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			showError("Unable to save your timeline.");
+			return;
 		}
 		try {
 			fos.write(bitmapdata);
 			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			showError("Unable to save your timeline.");
+			return;
 		}
 		showDoalogPopUpTimeline(getActivity(), "Your timeline has been saved to your photo gallery.");
 
@@ -340,6 +344,9 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 		mNewdialog = ProgressDialog.show(mCurrentActivity, "",
 				"Loading..", true);
 		try {
+			if (mGalleryBitTextArray.isEmpty()) {
+				dismissProgressDialog();
+			}
 			for (int i = 0; i < mGalleryBitTextArray.size(); i++) {
 				System.out.println("mGalleryBitTextArray "
 						+ mGalleryBitTextArray.get(i));
@@ -450,7 +457,11 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 			b.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			byte[] bitmapdata = bos.toByteArray();
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(bitmapdata);
+			try {
+				fos.write(bitmapdata);
+			} finally {
+				fos.close();
+			}
 			// This is set only after the file has been written. On any exception the previous
 			// (static) bitmap stays in place and the method returns null, or the file created
 			// before the failure.
@@ -750,8 +761,8 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 				}
 
 				// The action goes ahead only if every requested permission was granted. An empty
-				// grantResults array also passes this check.
-				if (permissionCount == grantResults.length) {
+				// grantResults array counts as refused.
+				if (grantResults.length > 0 && permissionCount == grantResults.length) {
 					if (isUserClickEmailShare) {
 						emailShare();
 					} else {
