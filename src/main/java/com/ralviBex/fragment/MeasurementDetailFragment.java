@@ -200,13 +200,13 @@ public class MeasurementDetailFragment extends Fragment{
 	 private float getMeasureValue(float value,String lastSelectedType,String measuredType){
 	    	return (float) (lastSelectedType.equalsIgnoreCase("2") && measuredType.equalsIgnoreCase("1")?
 	    			
-	    			Float.parseFloat(String.format("%02d", (int)(value/12))+ "."+ String.format("%02d",Math.round(value%12/12*100.0f))) *2.54 :
+	    			((int)(value/12) + Math.round(value%12/12*100.0f)/100.0f) *2.54 :
 	    		    lastSelectedType.equalsIgnoreCase("1") && measuredType.equalsIgnoreCase("2") ?
 	    		    Float.parseFloat(String.format("%02d", (int)(value/10))+ "."+ String.format("%02d", (int)value%10*10)) /2.54:
 	    		    lastSelectedType.equalsIgnoreCase("2") && measuredType.equalsIgnoreCase("2") ?
 	    		    Float.parseFloat(String.format("%02d", (int)(value/10))+ "."+ String.format("%02d", (int)value%10*10)) :
 	    		    lastSelectedType.equalsIgnoreCase("1") && measuredType.equalsIgnoreCase("1") ?
-	    		    Float.parseFloat(String.format("%02d", (int)(value/12))+ "."+ String.format("%02d",Math.round(value%12/12*100.0f)))
+	    		    ((int)(value/12) + Math.round(value%12/12*100.0f)/100.0f)
 	    		    :0);
 	    	
 	    	
