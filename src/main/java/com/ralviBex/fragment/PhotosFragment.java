@@ -587,11 +587,14 @@ public class PhotosFragment extends Fragment {
 
                 String imgPath = null;
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    int idxData = cursor.getColumnIndex(projection[0]);
-                    imgPath = cursor.getString(idxData);
-                    cursor.close();
-                    cursor = null;
+                    try {
+                        cursor.moveToFirst();
+                        int idxData = cursor.getColumnIndex(projection[0]);
+                        imgPath = cursor.getString(idxData);
+                    } finally {
+                        cursor.close();
+                        cursor = null;
+                    }
                 }
                 FlurryAgent.logEvent("Timeline Add Picture Information");
                 // A missing or empty DATA column skips the update.
@@ -641,9 +644,9 @@ public class PhotosFragment extends Fragment {
         int ASCII = x + offset;
         // x is 0..14, so the number is 65..79. For example, x = 3 gives "image68png".
         String fileName = "image" + ASCII + "png";
-        // The name is appended to the current value of Captured_Image_Path, which onActivityResult
-        // reads back after the camera returns.
-        Captured_Image_Path += fileName;
+        // The name is placed under Application_Directory in Captured_Image_Path, which
+        // onActivityResult reads back after the camera returns.
+        Captured_Image_Path = Application_Directory + "/" + fileName;
         Uri imageUri;
         if (Build.VERSION.SDK_INT > 21)
         {
@@ -672,7 +675,7 @@ public class PhotosFragment extends Fragment {
     }
 
     private void openGallery() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         startActivityForResult(intent, ON_ACT_RESULT_GALLERY);
@@ -721,9 +724,9 @@ public class PhotosFragment extends Fragment {
                 }
             }
 
-            // When the permission dialog is interrupted, grantResults is empty, so 0 == 0 and the
-            // chosen action still starts.
-            if (numberOfPermissionsGranted == grantResults.length) {
+            // When the permission dialog is interrupted, grantResults is empty and the chosen
+            // action does not start.
+            if (grantResults.length > 0 && numberOfPermissionsGranted == grantResults.length) {
                 if (userChosenTask.equalsIgnoreCase("CAMERA")) {
                     startCamera();
                 } else {
