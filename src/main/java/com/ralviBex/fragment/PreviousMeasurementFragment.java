@@ -131,6 +131,7 @@ public class PreviousMeasurementFragment extends Fragment {
      * dialog shown before the read is dismissed after it.
      */
     private class MeasureAsyncTask extends AsyncTask<String, Integer, String> {
+        private ArrayList<HashMap<String, String>> loadedList;
 
         @Override
         protected void onPreExecute() {
@@ -141,7 +142,7 @@ public class PreviousMeasurementFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            measureArrayList = mDataHandler.getAllMeasurementDateByDate();
+            loadedList = mDataHandler.getAllMeasurementDateByDate();
             return null;
         }
 
@@ -150,6 +151,10 @@ public class PreviousMeasurementFragment extends Fragment {
             super.onPostExecute(result);
             if (mProgressDialog != null && mProgressDialog.isShowing())
                 mProgressDialog.dismiss();
+
+            measureArrayList = loadedList;
+            if (measurementAdapter != null)
+                measurementAdapter.notifyDataSetChanged();
 
             // An empty result hides the edit icon and does not build a new adapter.
             if (measureArrayList.size() > 0) {
