@@ -87,6 +87,14 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 		((BaseMeasurementActivity)getActivity()).setHeaderTitle("Where you lost");
 	}
 
+	@Override
+	public void onDestroyView() {
+		if(mProgressDialog!=null && mProgressDialog.isShowing()){
+			mProgressDialog.dismiss();
+		}
+		super.onDestroyView();
+	}
+
 	///////////////////////////////// BODY DATA ADAPTER CLASS
 	
    private class WhereYouLostAdapter extends BaseAdapter {
@@ -369,8 +377,8 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 			mValue = Float.parseFloat(builderCm.toString());
 		}
 		else if (mType.equalsIgnoreCase("1") && sysType.equalsIgnoreCase("1")) {
-			int iPart = (int) (dblValue / 12);
-			int fPart = Math.round((dblValue % 12) / 12 * 100);
+			int iPart = Math.round(dblValue / 12 * 100) / 100;
+			int fPart = Math.round(dblValue / 12 * 100) % 100;
 			StringBuilder builderInch = new StringBuilder();
 			builderInch.append(String.format("%02d", iPart));
 			builderInch.append(".");
@@ -390,8 +398,8 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 		float mValue = 0;
 
 		if (mType.equalsIgnoreCase("1") && sysType.equalsIgnoreCase("1")) {
-			int iPart = (int) (dblValue / 12);
-			int fPart = Math.round((dblValue % 12) / 12 * 100);
+			int iPart = Math.round(dblValue / 12 * 100) / 100;
+			int fPart = Math.round(dblValue / 12 * 100) % 100;
 			StringBuilder builderInch = new StringBuilder();
 			builderInch.append(String.format("%02d", iPart));
 			builderInch.append(".");
