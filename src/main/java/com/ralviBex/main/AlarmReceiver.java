@@ -91,9 +91,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Build the notification and issues it with notification manager.
-            notificationManager.notify(mNotificationId, notification);
             long[] pattern = {100, 100, 200, 500};
             notification.vibrate = pattern;
+            notificationManager.notify(mNotificationId, notification);
         }
         PushNotificationUtils.notificationReceived = true;
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -133,5 +133,6 @@ public class AlarmReceiver extends BroadcastReceiver {
             i.putExtra("EventText", text + "\ntomorrow. Hope to see you there.");
             context.startService(i);
         }
+        wakeLock.release();
     }
 }
