@@ -49,7 +49,7 @@ public class AutoNotiReceiver extends BroadcastReceiver {
         System.currentTimeMillis();
         // A tap opens the dashboard, as a push message's notification does.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK), 0x10000000);
+                new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Above API 25 the notification goes through NotificationHelper; older releases use
         // NotificationCompat directly.
@@ -78,6 +78,8 @@ public class AutoNotiReceiver extends BroadcastReceiver {
                     .setSound(sound);
 
             Notification notification = builder.build();
+            long[] pattern = {100, 100, 200, 500};
+            notification.vibrate = pattern;
 
             // Get an instance of the NotificationManager service
             NotificationManager notificationManager =
@@ -85,8 +87,6 @@ public class AutoNotiReceiver extends BroadcastReceiver {
 
             // Build the notification and issues it with notification manager.
             notificationManager.notify(mNotificationId, notification);
-            long[] pattern = {100, 100, 200, 500};
-            notification.vibrate = pattern;
         }
 
         PushNotificationUtils.notificationReceived = true;
@@ -95,5 +95,6 @@ public class AutoNotiReceiver extends BroadcastReceiver {
         @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK |
                 PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
         wakeLock.acquire();
+        wakeLock.release();
     }
 }
