@@ -105,6 +105,14 @@ public class BariWebViewActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if (loadingProgressDialog != null && loadingProgressDialog.isShowing()) {
+			loadingProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
