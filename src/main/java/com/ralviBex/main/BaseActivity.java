@@ -378,8 +378,8 @@ public class BaseActivity extends AppCompatActivity {
                 jsonStr = common.seminarEmail("56", PreferenceUtils.getUserID(BaseActivity.this));
 
             } catch (Exception e) {
-                // Any failure only gets logged and leaves jsonStr empty, which onPostExecute
-                // treats as "no result".
+                // Any failure gets logged and leaves jsonStr empty, which onPostExecute
+                // treats as a failed request.
                 Log.e(ERROR, " In YourAsyncTaskSeminarEmail :: doInBackground " + e.toString());
             }
             return null;
@@ -387,8 +387,8 @@ public class BaseActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            // Stays empty when the request threw or returned nothing. In that case only the
-            // progress dialog is dismissed and the user sees no result.
+            // Stays empty when the request threw or returned nothing. In that case the
+            // failure dialog is shown.
             if (!jsonStr.equalsIgnoreCase("")) {
                 try {
                     JSONObject jsonobjMain = new JSONObject(jsonStr);
@@ -429,6 +429,16 @@ public class BaseActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.e(ERROR, " In YourAsyncTaskSeminarEmail :: onPostExecute " + e.toString());
                 }
+            } else {
+                alertBuilder_SeminarEmail.setMessage("Failed the sending mail request");
+                alertBuilder_SeminarEmail.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        finish();
+                    }
+                });
+                alertBuilder_SeminarEmail.show();
             }
             // Reached on every path, including parse errors, so the loading dialog never stays
             // open.
