@@ -87,9 +87,12 @@ public class BaseMeasurementActivity extends AppCompatActivity {
         linearLayout.bringToFront();
         leftLayout.bringToFront();
 
-        // This runs on every onCreate, including recreation, so it replaces any restored fragment.
+        // On recreation the restored fragment is kept; otherwise the main fragment is shown.
         // It is not added to the back stack, so Back from it finishes the activity.
-        moveToFragment(new MeasurementFragment(), null, false);
+        fragmentManager = getSupportFragmentManager();
+        if (getCurrentFragment() == null) {
+            moveToFragment(new MeasurementFragment(), null, false);
+        }
 
         leftLayout.setOnClickListener(new OnClickListener() {
 
@@ -158,8 +161,7 @@ public class BaseMeasurementActivity extends AppCompatActivity {
         if (isFinishing() || fragment == null) {
             return;
         }
-        // This is the only place the field is set; the pop methods depend on it, and initView()
-        // calls this during onCreate.
+        // The pop methods depend on this field; initView() also sets it during onCreate.
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (data != null) {
