@@ -193,6 +193,7 @@ public class ChartPage extends BaseActivity{
         private ProgressDialog _ProgressDialog;
         private String date;
         private int position;
+        private boolean deleted;
 
         /**
          * date is the entry's unformatted date; position is its index in revChartArrayList.
@@ -221,6 +222,7 @@ public class ChartPage extends BaseActivity{
                 // YourAsyncTaskGraph.onPreExecute therefore sees this value in its empty check.
                 getResponseForParse = barriaAppService.weightDelete(date, AppConstants.USER_ID);
                 Log.d("GetResponseForParse", getResponseForParse);
+                deleted = !isFailedResponse(getResponseForParse);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -237,8 +239,12 @@ public class ChartPage extends BaseActivity{
             if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
                 _ProgressDialog.dismiss();
             }
-            // The toast and the row removal run whatever the server returned; the response is not
-            // read here.
+            // The toast and the row removal run only when the call succeeded and the server did
+            // not answer "failed".
+            if (!deleted) {
+                Toast.makeText(ChartPage.this, "Your weight could not be deleted", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(ChartPage.this, "Your weight deleted", Toast.LENGTH_LONG).show();
 
               // Without an adapter there is no row to remove, so a fresh one is attached instead.
@@ -336,6 +342,17 @@ public class ChartPage extends BaseActivity{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private boolean isFailedResponse(String result) {
+        if (result == null || result.isEmpty()) {
+            return true;
+        }
+        try {
+            return new JSONObject(result).getJSONObject("response").getString("message").equals("failed");
+        } catch (JSONException e) {
+            return false;
         }
     }
 
