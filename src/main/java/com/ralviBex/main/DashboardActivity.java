@@ -320,6 +320,7 @@ public class DashboardActivity extends BaseActivity {
         if (!TextUtils.isEmpty(image)) {
             if (image.contains("/")) {
                 Bitmap bitmapFilePath = AppUtility.getBitmapFromPath(image);
+                if (bitmapFilePath == null) return;
                 File imageFile = createImageFileMethod(bitmapFilePath, "journal");
                 RequestObject object = new RequestObject();
                 object.set_context(mContext);
@@ -350,15 +351,17 @@ public class DashboardActivity extends BaseActivity {
         }
     }
 
+    private static int imageFileCount;
+
     /**
-     * Writes the bitmap as a JPEG at quality 90 to DCIM/<type>/<type><yyyyMMdd_HHmmss>.jpg and
-     * returns that file. The name has one-second resolution, so two calls of the same type in the
-     * same second share a name, and the later one replaces the earlier. A null bitmap or a write
+     * Writes the bitmap as a JPEG at quality 90 to DCIM/<type>/<type><yyyyMMdd_HHmmss>_<n>.jpg and
+     * returns that file. n counts the calls made in this process, so two calls of the same type in
+     * the same second get different names. A null bitmap or a write
      * failure is only logged. The returned file may then be empty or absent.
      */
     private File createImageFileMethod(Bitmap originalBitmap, String type) {
         File dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        String imageFileName = type + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String imageFileName = type + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_" + (imageFileCount++);
         File storageDir = new File(dcimPath + "/" + type);
         storageDir.mkdirs();
         File image = new File(storageDir, imageFileName + ".jpg");
@@ -1043,9 +1046,11 @@ public class DashboardActivity extends BaseActivity {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
-            // The response is cached and handled even when the request threw, using whatever
-            // parseResponse and mResponseArray hold at that point.
-            CacheUtils.setDashbordData(DashboardActivity.this, parseResponse);
+            // An empty response or menu is not cached, so the cached menu is kept. The menu is
+            // handled even when the request threw, using whatever mResponseArray holds.
+            if (!TextUtils.isEmpty(parseResponse) && mResponseArray != null && mResponseArray.size() > 0) {
+                CacheUtils.setDashbordData(DashboardActivity.this, parseResponse);
+            }
             handleResponse(mResponseArray);
         }
     }
@@ -1852,6 +1857,7 @@ public class DashboardActivity extends BaseActivity {
                                             JSONObject subObj = mainObj.getJSONObject("response");
                                             JSONArray measurementArray = subObj.getJSONArray("measurement_datas");
                                             for (int i = 0; i < measurementArray.length(); i++) {
+                                                try {
                                                 JSONObject jsonObject = measurementArray.getJSONObject(i);
 
                                                 Measurement bean = new Measurement();
@@ -1910,8 +1916,8 @@ public class DashboardActivity extends BaseActivity {
                                                 // zero or below, each scroll is derived from its
                                                 // value in the else branch. Integer.valueOf throws
                                                 // NumberFormatException for an empty or non-integer
-                                                // scroll. That is not a JSONException, so it escapes
-                                                // the catch of this callback.
+                                                // scroll. The catch at the end of the row handles it,
+                                                // and only that row is not stored.
                                                 if (Integer.valueOf(waist_scroll) > 0 || Integer.valueOf(right_thigh_scroll) > 0 || Integer.valueOf(left_thigh_scroll) > 0 || Integer.valueOf(hips_scroll) > 0 || Integer.valueOf(right_bicep_scroll) > 0 || Integer.valueOf(left_bicep_scroll) > 0 || Integer.valueOf(chest_scroll) > 0 || Integer.valueOf(neck_scroll) > 0) {
 
                                                     bean.setWaistValue(waist_value);
@@ -2053,6 +2059,9 @@ public class DashboardActivity extends BaseActivity {
                                                     }
                                                 }
                                                 mDataHandler.insertMeasurementData(bean);
+                                                } catch (NumberFormatException e) {
+                                                    e.printStackTrace();
+                                                }
                                             }
                                         }
                                     } catch (JSONException e) {
