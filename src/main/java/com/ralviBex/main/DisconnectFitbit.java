@@ -30,6 +30,7 @@ public class DisconnectFitbit extends BaseActivity {
     RelativeLayout fitBitRR;
     TextView fitbit_login_textview;
     Button fit_bit_login_connect_btn;
+    private YourAsyncTaskFitbitDisconnected mDisconnectTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,17 @@ public class DisconnectFitbit extends BaseActivity {
         fitbit_login_textview = (TextView) baseLL.findViewById(R.id.fitbit_login_textview);
 
         YourAsyncTaskFitbitDisconnected task = new YourAsyncTaskFitbitDisconnected();
+        mDisconnectTask = task;
         task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisconnectTask != null && mDisconnectTask._ProgressDialog != null
+                && mDisconnectTask._ProgressDialog.isShowing()) {
+            mDisconnectTask._ProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     class YourAsyncTaskFitbitDisconnected extends AsyncTask<Void, Void, Void> {
@@ -83,7 +94,9 @@ public class DisconnectFitbit extends BaseActivity {
         @Override
         protected void onPostExecute(Void result) {
 
-            _ProgressDialog.dismiss();
+            if (_ProgressDialog.isShowing()) {
+                _ProgressDialog.dismiss();
+            }
 
             try {
                 // An empty response means the call threw or returned nothing. The activity then
