@@ -167,8 +167,7 @@ public class ExerciseDetailActivity extends BaseActivity {
                         mDataHandler.updateAllExerciseTableList(arrItemsDetail, codeID);
 
                         // Offline, the entry exists only in the local database and the screen
-                        // moves on at once. Online, navigation waits for the server's success
-                        // callback.
+                        // moves on at once. Online, navigation waits for the server's reply.
                         if (AppUtility.isConnectivityAvailable(mCurrentActivity)) {
                             addExerciseLogData(id, arrLogData);
                         } else {
@@ -230,11 +229,21 @@ public class ExerciseDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (AppConstants.msExerciseDetailActivity == this) {
+            AppConstants.msExerciseDetailActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void goToActivityTransfer() {
         // Depends on both static references having been set in the two activities' onCreate.
         // Closes both screens before opening NutritionTrackerHome.
         AppConstants.msExerciseActivity.finish();
-        AppConstants.msExerciseDetailActivity.finish();
+        if (AppConstants.msExerciseDetailActivity != null) {
+            AppConstants.msExerciseDetailActivity.finish();
+        }
         Intent intent = new Intent(mCurrentActivity, NutritionTrackerHome.class);
         Bundle bun = new Bundle();
         bun.putString(NutritionTrackerHome.B_Key_Value, "Food_Diary_Module");
@@ -343,6 +352,11 @@ public class ExerciseDetailActivity extends BaseActivity {
             @Override
             public void onWebServiceFailure(String errConstant) {
                 Log.d("ERROR", "error => " + errConstant);
+
+                // The entry is already in the local database, as when offline.
+                if(mCurrentActivity != null) {
+                    goToActivityTransfer();
+                }
             }
 
         });
