@@ -50,7 +50,7 @@ public class FoodNotLogReceiver extends BroadcastReceiver {
 		if (intent != null) {
 			repeating_intent.putExtras(intent);
 		}
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, repeating_intent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, repeating_intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.app_icon_client) .setTicker("Summit Wellness Tracker")
 				.setWhen(0)
@@ -62,6 +62,7 @@ public class FoodNotLogReceiver extends BroadcastReceiver {
 		NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Notification notification = mBuilder.build();
+		notification.vibrate = new long[] { 100, 100, 200, 500 };
 		// The notification is posted only while the not-logged-food preference is false.
 		if(!PreferenceUtils.getUserNotLogFood(context))
         {
@@ -69,7 +70,6 @@ public class FoodNotLogReceiver extends BroadcastReceiver {
             mNM.notify(mNotificationId, notification);
         }
 
-		notification.vibrate = new long[] { 100, 100, 200, 500 };
 		PushNotificationUtils.notificationReceived = true;
 
 		// Acquire the lock
@@ -77,6 +77,7 @@ public class FoodNotLogReceiver extends BroadcastReceiver {
 		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK,
 				"TAG");
 		wl.acquire();
+		wl.release();
 
 	}
     private void setNoFoodLogAlarm(Context context, Calendar calendar,int NotLogValue,String FoodLogMsg) {
