@@ -65,20 +65,22 @@ public class FoodTenNotLogReceiver extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
+        notification.vibrate = new long[]{100, 100,
+                200, 500};
+
         // The notification is posted only while the flag is false. The write keeps it false.
         if (!PreferenceUtils.getUserNotLogFood(context)) {
             PreferenceUtils.setUserNotLogFood(context, false);
             notificationManager.notify(mNotificationId, notification);
         }
 
-        notification.vibrate = new long[]{100, 100,
-                200, 500};
         PushNotificationUtils.notificationReceived = true;
 
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
 
         wl.acquire();
+        wl.release();
 
 
     }
