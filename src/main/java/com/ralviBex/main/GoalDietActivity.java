@@ -103,8 +103,8 @@ public class GoalDietActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The local rows are written before the request. A failed request is only logged, so the local
-     * values stay changed.
+     * The local rows are written before the request. A failed request is reported to the user, but
+     * the local values stay changed.
      */
     private void saveInDB() {
         mDataHandler.setValues(foodTitleDB[0], leanProteinStr);
@@ -253,7 +253,7 @@ public class GoalDietActivity extends BaseActivity implements View.OnClickListen
         obj.set_progressVisibility(true);
         obj.set_url("https://api.example/apps/WebServices2/goal_update");
         obj.setJsonParams(jsonObject);
-        // Only success gives the user feedback. Failure is just logged.
+        // Success and failure both give the user feedback.
         obj.setOnWebServiceListener(new OnWebServiceListener() {
             @Override
             public void onWebServiceSuccess(String response) {
@@ -265,6 +265,7 @@ public class GoalDietActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onWebServiceFailure(String error) {
                 Log.d("ERROR", "error => " + error);
+                AppUtility.showDoalogPopUp(GoalDietActivity.this, "Your goals could not be saved to the server. Please try again.");
             }
         });
         WebRequest exe = new WebRequest(obj);
