@@ -157,6 +157,7 @@ public class GraphActivity extends BaseActivity implements OnChartGestureListene
                 // If both "daily" and "weights" are present, the list holds the daily points
                 // followed by the weights points, and the active flags come from the weights loop.
                 graphDataList.clear();
+                mChart.clear();
                 if (jsonObjectResponse.getString("message").equalsIgnoreCase("success")) {
 
                     if (jsonObjectResponse.has("daily")) {
@@ -204,6 +205,7 @@ public class GraphActivity extends BaseActivity implements OnChartGestureListene
                             Graph_StrDateArray[i] = jsonObject1.getString("date");  /*yyyy-MM-dd*/
                             if (Graph_StrDateArray[i] == null || Graph_StrDateArray[i].equalsIgnoreCase("null") || Graph_StrDateArray[i].equalsIgnoreCase(""))
                                 Graph_StrDateArray[i] = "2017-05-28";
+                            graphBean.setxAxisValue(Graph_StrDateArray[i]);
                             String month_date_Array[] = Graph_StrDateArray[i].split("-");
                             int monthInt = Integer.parseInt(month_date_Array[1]);
                             Graph_StrDateArray[i] = monthInt + "/" + month_date_Array[2];
@@ -216,6 +218,8 @@ public class GraphActivity extends BaseActivity implements OnChartGestureListene
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                graphDataList.clear();
+                mChart.clear();
             }
         }
     }
