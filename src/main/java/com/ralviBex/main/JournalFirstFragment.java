@@ -311,7 +311,7 @@ public class JournalFirstFragment extends Fragment implements TextWatcher
 						//Refresh the list
 						mJournalListAdapter.notifyDataSetChanged();
 					}
-					flag_Del = false;
+					flag_Del = !mJournalArrayList.isEmpty();
 				}
 			});
 			return convertView;
