@@ -309,6 +309,8 @@ public class JournalSecondFragment extends Fragment {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == REQUEST_CODE_ASK_PERMISSIONS) {
+			if (grantResults.length == 0)
+				return;
 			for (int result : grantResults) {
 				if (result != PackageManager.PERMISSION_GRANTED) {
 					return;
@@ -341,9 +343,12 @@ public class JournalSecondFragment extends Fragment {
 					String[] projection = {MediaStore.MediaColumns.DATA};
 					Cursor cursor = mCurrentActivity.getContentResolver().query(uri, projection, null, null, null);
 					if (cursor != null) {
-						if (cursor.moveToFirst())
-							imgPath = cursor.getString(cursor.getColumnIndex(projection[0]));
-						cursor.close();
+						try {
+							if (cursor.moveToFirst())
+								imgPath = cursor.getString(cursor.getColumnIndex(projection[0]));
+						} finally {
+							cursor.close();
+						}
 					}
 				}
 				if (!TextUtils.isEmpty(imgPath)) {
