@@ -127,9 +127,12 @@ public class JournalThirdFragment extends Fragment {
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
-			// The new response is cached before parsing, so the next visit shows it immediately.
-			CacheUtils.setQuoteData(mContext, mQuoteResponse);
+			// A response that parses is cached, so the next visit shows it immediately.
 			try {
+				JSONObject mParams = new JSONObject(mQuoteResponse).getJSONObject("response");
+				mParams.getString("name");
+				mParams.getString("quote_description");
+				CacheUtils.setQuoteData(mContext, mQuoteResponse);
 				getQuoteModelParse(mQuoteResponse);
 			} catch (Exception e) {
 
