@@ -146,6 +146,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     if (response_code.equalsIgnoreCase("1")) {
 
+                        String email = responseObject.getString("email");
+                        String age = responseObject.getString("age");
+                        String sex = responseObject.getString("sex");
+                        String journeyStage = responseObject.getString("journey_Stage");
+                        String userId = responseObject.getString("user_id");
+
                         if(responseObject.has("android_referral") && !responseObject.getString("android_referral").equalsIgnoreCase("")) {
                             // android_referral holds JSON as a string, so it is parsed a second
                             // time to reach AndroidReferral.referral_data.
@@ -155,12 +161,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             PreferenceUtils.setUserDataInPreferences(mCurrentActivity, data);
                         }
 
-                        // email, age, sex, journey_Stage and user_id are read without has(), so a
-                        // missing key throws. The catch below then only logs it: values already
-                        // saved stay saved and the landing screen is not shown.
-                        PreferenceUtils.setUserEmail(mCurrentActivity, responseObject.getString("email"));
-
-                        String age = responseObject.getString("age");
+                        // email, age, sex, journey_Stage and user_id are read above without has(),
+                        // before anything is saved, so a missing key throws. The catch below then
+                        // shows an error dialog and the landing screen is not shown.
+                        PreferenceUtils.setUserEmail(mCurrentActivity, email);
 
                         // An empty or non-numeric age is stored as "0".
                         if (TextUtils.isEmpty(age) || checkValueOtherThanFloat(age)) {
@@ -168,9 +172,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
 
                         PreferenceUtils.setUserAge(mCurrentActivity, age);
-                        PreferenceUtils.setUserSex(mCurrentActivity, responseObject.getString("sex"));
-                        PreferenceUtils.setSeekBarValue(mCurrentActivity, responseObject.getString("journey_Stage"));
-                        PreferenceUtils.setUserID(mCurrentActivity, responseObject.getString("user_id"));
+                        PreferenceUtils.setUserSex(mCurrentActivity, sex);
+                        PreferenceUtils.setSeekBarValue(mCurrentActivity, journeyStage);
+                        PreferenceUtils.setUserID(mCurrentActivity, userId);
 
                         if (responseObject.has("first_name")) {
                             String firstName = responseObject.getString("first_name");
@@ -259,6 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtility.showDoalogPopUp(LoginActivity.this, "Unable to log in. Please try again.");
                 }
 
             }
