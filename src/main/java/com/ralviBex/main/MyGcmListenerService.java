@@ -57,9 +57,9 @@ public class MyGcmListenerService extends GcmListenerService {
         Intent intent = new Intent(this, DashboardActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+        // FLAG_UPDATE_CURRENT keeps one reusable PendingIntent that every notification can send.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // The id is the time multiplied by a random factor from 0 to 99, then cast to int. With
