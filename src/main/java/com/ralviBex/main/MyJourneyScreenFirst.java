@@ -154,6 +154,9 @@ public class MyJourneyScreenFirst extends BaseActivity {
                 // Leading zeros and spaces are stripped for display, e.g. "0150 lbs" shows as "150
                 // lbs".
                 String str = getNumber(strtarget_weight_img);
+                if (!str.isEmpty() && !Character.isDigit(str.charAt(0))) {
+                    str = strtarget_weight_img;
+                }
                 txtxfor_result.setText(str);
                 first_lll.setBackgroundResource(R.drawable.wheel_2);
                 txtxfor_result_txtnaming.setText("Target Weight");
@@ -354,9 +357,11 @@ public class MyJourneyScreenFirst extends BaseActivity {
             if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
                 _ProgressDialog.dismiss();
             }
-            // This also runs after a failed request. GetResponseForParse then still holds its
-            // previous value, which is null if no request has succeeded yet.
-            CacheUtils.setMyJourneyData(ctx, GetResponseForParse);
+            // This also runs after a failed request. GetResponseForParse is then empty, or still
+            // holds its previous value, which is null if no request has succeeded yet.
+            if (GetResponseForParse != null && !GetResponseForParse.equals("")) {
+                CacheUtils.setMyJourneyData(ctx, GetResponseForParse);
+            }
             handle();
         }
     }
@@ -534,7 +539,7 @@ public class MyJourneyScreenFirst extends BaseActivity {
                 nf_cal = Float.parseFloat(fobB.getNf_calories());
                 caloryCount = caloryCount + (nf_cal * Float.parseFloat(fobB.getNf_totalItem()));
 
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 // Fall back to a single item when the item count is not a number
                 caloryCount = caloryCount + (nf_cal * 1);
                 e.printStackTrace();
