@@ -34,7 +34,7 @@ public class NotificationAutoReminderSendToServerService extends IntentService {
         String eventText = intent.getStringExtra("EventText");
         String type = intent.getStringExtra("type");
 
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         PostMethodInterface postMethodInterface = new CommonPostMethodBarriapp();
         String response = postMethodInterface.AutoReminderSendToServer("56", PreferenceUtils.getUserID(this), type, df.format(new Date()), eventText);
         Log.d(TAG, response);
