@@ -34,7 +34,7 @@ public class NotificationSendToServerService extends IntentService {
         }
         String eventText = intent.getStringExtra("EventText");
 
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         PostMethodInterface postMethodInterface = new CommonPostMethodBarriapp();
         String response = postMethodInterface.AutoNOtiToServer("56", PreferenceUtils.getUserID(this), eventText, df.format(new Date()));
         Log.d(TAG, response);
