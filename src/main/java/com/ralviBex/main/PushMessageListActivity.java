@@ -146,7 +146,7 @@ public class PushMessageListActivity extends BaseActivity {
 
     /**
      * Blocks on the network, so it is called only from doInBackground. Any exception yields "",
-     * which handleResponse then treats as an empty list.
+     * which onPostExecute then reports as a failed load.
      */
     public String getPushMessage(String clinicId, String bariType) {
         String result="";
@@ -198,10 +198,14 @@ public class PushMessageListActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            // The response is cached as is, including "" after a failed request. An empty cache
-            // shows nothing on the next launch.
-            CacheUtils.setMsgData(PushMessageListActivity.this,mResponseStr);
-            handleResponse(mResponseStr);
+            // Only a non-empty response is cached. "" after a failed request is reported as an
+            // error and leaves the earlier cached response in place.
+            if (TextUtils.isEmpty(mResponseStr)) {
+                AppUtility.showDoalogPopUp(PushMessageListActivity.this, "Unable to load messages. Please try again later.");
+            } else {
+                CacheUtils.setMsgData(PushMessageListActivity.this,mResponseStr);
+                handleResponse(mResponseStr);
+            }
             if (mProgressDialog != null) {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
