@@ -115,6 +115,17 @@ public class RecipeCategoryActivity extends BaseActivity {
 	 * dismiss can throw IllegalArgumentException once the dialog's window is detached, for example
 	 * after the activity is gone.
 	 */
+	private static boolean isCompleteResponse(String result, int count) {
+		if (result == null) {
+			return false;
+		}
+		try {
+			return new JSONObject(result).getJSONObject("response").getJSONArray("categories").length() == count;
+		} catch (JSONException e) {
+			return false;
+		}
+	}
+
 	private void dismissProgressDialog(ProgressDialog mProgressDialog) {
 		try {
 			if (mProgressDialog != null) {
@@ -132,6 +143,8 @@ public class RecipeCategoryActivity extends BaseActivity {
 
 		private ProgressDialog mProgressDialog;
 		private String mRecipeResponse;
+		private ArrayList<String[]> mParsedData;
+		private boolean mIsComplete;
 
 		@Override
 		protected void onPreExecute() {
@@ -144,8 +157,9 @@ public class RecipeCategoryActivity extends BaseActivity {
 		protected Void doInBackground(Void... params) {
 			CommonPostMethodBarriapp comm = new CommonPostMethodBarriapp();
 			mRecipeResponse = comm.receips_category("56");
-			mResponseDataArray = new ArrayList<String[]>();
-			mResponseDataArray = getRecipesModelParse(mRecipeResponse);
+			mParsedData = new ArrayList<String[]>();
+			mParsedData = getRecipesModelParse(mRecipeResponse);
+			mIsComplete = isCompleteResponse(mRecipeResponse, mParsedData.size());
 			return null;
 		}
 
@@ -153,8 +167,13 @@ public class RecipeCategoryActivity extends BaseActivity {
 		protected void onPostExecute(Void result) {
 
 			dismissProgressDialog(mProgressDialog);
-			// The raw response text is cached, not the parsed list.
-			CacheUtils.setRecipeData(RecipeCategoryActivity.this,mRecipeResponse);
+			if (mIsComplete) {
+				// The raw response text is cached, not the parsed list.
+				CacheUtils.setRecipeData(RecipeCategoryActivity.this,mRecipeResponse);
+				mResponseDataArray = mParsedData;
+			} else if (mResponseDataArray == null) {
+				mResponseDataArray = mParsedData;
+			}
 			if (mAdapter == null) {
 				mAdapter = new RecipesAdapter(RecipeCategoryActivity.this);
 				listViewData.setAdapter(mAdapter);
