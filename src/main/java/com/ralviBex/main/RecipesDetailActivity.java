@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -41,6 +42,7 @@ import com.ralviBex.webService.WebRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -199,7 +201,7 @@ public class RecipesDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         AppUtility.setWebUtils(webViewDesc);
-        if (picture1 != null && picture1.length() > 0) {
+        if (picture1 != null && picture1.length() > 0 && !picture1.equalsIgnoreCase("null")) {
             imgViewRecipe.setTag("https://apps.vendor.example/apps/uploads/recipe/thumb/" + picture1);
             mImageLoader.displayImage("https://apps.vendor.example/apps/uploads/recipe/thumb/"
                     + picture1, RecipesDetailActivity.this, imgViewRecipe);
@@ -304,15 +306,20 @@ public class RecipesDetailActivity extends BaseActivity implements View.OnClickL
         } else {
             try {
                 // The combined title, image and recipe HTML is loaded into the hidden print
-                // WebView before the print adapter is created from it.
+                // WebView, and the print adapter is created from it once the page has loaded.
+                print_webview.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        view.setWebViewClient(new WebViewClient());
+                        createWebPrintJob(view);
+                    }
+                });
                 print_webview.loadData(URLEncoder.encode(data, "utf-8").replaceAll("\\+", " "),
                         "text/html; charset=UTF-8", null);
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-
-            createWebPrintJob(print_webview);
         }
     }
 
@@ -326,6 +333,7 @@ public class RecipesDetailActivity extends BaseActivity implements View.OnClickL
 
         String dataPath = "";
         File fileWithinMyDir = null;
+        FileOutputStream fOut = null;
         try {
             // The file name is fixed, so each share or print overwrites the previous file.
             dataPath = Environment.getExternalStorageDirectory() + "/RalviBex_Recipe.html";
@@ -334,7 +342,7 @@ public class RecipesDetailActivity extends BaseActivity implements View.OnClickL
                 fileWithinMyDir.createNewFile();
             }
 
-            FileOutputStream fOut = new FileOutputStream(fileWithinMyDir);
+            fOut = new FileOutputStream(fileWithinMyDir);
             OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
             myOutWriter.append(data);
             myOutWriter.close();
@@ -342,10 +350,18 @@ public class RecipesDetailActivity extends BaseActivity implements View.OnClickL
             Toast.makeText(this, "Done writing SD " + "'RalviBex_Recipe.html'", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
-        // This runs even when writing failed. In that case the toast above has already shown the
-        // exception message.
+        // This runs only when writing succeeded. A failed write has already shown the
+        // exception message in the toast above.
         if (isEmailTask) {
             doEmailBaritastic(fileWithinMyDir, dataPath);
         } else {
@@ -378,7 +394,7 @@ public class RecipesDetailActivity extends BaseActivity implements View.OnClickL
                         fileWithinMyDir);
                 intent.setDataAndType(fileURI, "application/html");
             } else {
-                intent.setDataAndType(Uri.parse("file://" + dataPath), "application/pdf");
+                intent.setDataAndType(Uri.parse("file://" + dataPath), "application/html");
             }
             intent.putExtra("title", "Android print demo");
             startActivity(intent);

@@ -121,9 +121,14 @@ public class RecipeJobsTest extends AppTest {
         detail.findViewById(R.id.txtViewPrint).performClick();
         assertTrue(dialogText().contains("Connecting Device to a Printer"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the print job is made once the page has loaded
+        WebView printView = detail.findViewById(R.id.print_webview);
+        waitFor(() -> shadowOf(printView).getLastLoadData() != null);
+        assertNull(Printer.job);
+        shadowOf(printView).getWebViewClient().onPageFinished(printView, null);
         waitFor(() -> Printer.job != null);
         assertEquals(detail.getString(R.string.app_name) + " Print Test", Printer.job);
-        String printed = Uri.decode(shadowOf((WebView) detail.findViewById(R.id.print_webview)).getLastLoadData().data);
+        String printed = Uri.decode(shadowOf(printView).getLastLoadData().data);
         assertTrue(printed.contains("<h1>Protein Oatmeal</h1>") && printed.contains("Cook 1/2 cup oats"));
     }
 
