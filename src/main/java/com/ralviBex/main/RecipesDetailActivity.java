@@ -244,6 +244,10 @@ public class RecipesDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void logFoodAfterSelectingType() {
+        if (mNt_foodBean == null) {
+            AppUtility.showDoalogPopUp(RecipesDetailActivity.this, "This recipe has no food values to log.");
+            return;
+        }
         if (TextUtils.isEmpty(mFoodTypeStr))
             mFoodTypeStr = "Breakfast";
 

@@ -81,7 +81,8 @@ public class RecipesListActivity extends BaseActivity {
             bundle1.putString("recipe", mResponseDataArray.get(position)[2]);
             bundle1.putString("picture", mResponseDataArray.get(position)[3]);
             bundle1.putString("nutrition_status", mResponseDataArray.get(position)[4]);
-            bundle1.putSerializable("foodList", foodListArray.get(position));
+            // foodListArray is shorter when a recipe's food values failed to parse.
+            bundle1.putSerializable("foodList", position < foodListArray.size() ? foodListArray.get(position) : null);
             intent.putExtras(bundle1);
             startActivity(intent);
         });
@@ -162,7 +163,7 @@ public class RecipesListActivity extends BaseActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            // Any failure leaves mRecipeResponse unchanged, so onPostExecute can hand a null to
+            // Any failure leaves mRecipeResponse null, so onPostExecute can hand a null to
             // handleResponse.
             try {
                 PostMethodInterface mPostMethodInterface = new CommonPostMethodBarriapp();
@@ -171,6 +172,7 @@ public class RecipesListActivity extends BaseActivity {
                 foodListArray = new ArrayList<>();
                 foodListArray = mAldaLorParser.getReceipsModelParse(mRecipeResponse);
             } catch (Exception e) {
+                mRecipeResponse = null;
                 e.printStackTrace();
             }
             return null;
