@@ -181,7 +181,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject jsonResObject = jsonObject.getJSONObject("response");
                     // Each branch below checks both responseCode and message. A missing key
-                    // throws, the exception is only printed, and the user sees nothing.
+                    // throws, and the user is shown an error message.
                     response_code = jsonResObject.getString("responseCode").trim();
 
                     // Code "1" is a fresh sign-up. It stores the returned email and ID, then
@@ -251,13 +251,15 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtility.showDoalogPopUp(SignUpActivity.this, "Something went wrong. Please try again.");
                 }
             }
 
             @Override
             public void onWebServiceFailure(String errorString) {
-                // A failure is only logged. This screen shows the user no message.
+                // A failure is logged and reported to the user.
                 Log.d("ERROR", "error => " + errorString);
+                AppUtility.showDoalogPopUp(SignUpActivity.this, "Unable to sign up right now. Please try again.");
             }
 
         });
