@@ -86,10 +86,12 @@ public class StrengthActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the search box does not restore the full list. Only non-empty text
-                // triggers filtering.
+                // Clearing the search box on the "All Strength" tab restores the full list.
+                // Non-empty text triggers filtering.
                 if (s.length() > 0) {
                     filterList(s.toString());
+                } else if (selectionType == STR_ALL_STR) {
+                    getStrengthRecords(STR_ALL_STR);
                 }
             }
 
@@ -152,6 +154,14 @@ public class StrengthActivity extends BaseActivity {
         // StrengthDetailActivity finishes this screen through this reference after saving.
         AppConstants.msStrengthActivity = StrengthActivity.this;
         getStrengthRecords(STR_ALL_STR);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (AppConstants.msStrengthActivity == StrengthActivity.this) {
+            AppConstants.msStrengthActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override

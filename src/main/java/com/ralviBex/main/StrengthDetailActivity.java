@@ -165,7 +165,9 @@ public class StrengthDetailActivity extends BaseActivity {
      * NutritionTrackerHome opens with "Food_Diary_Module".
      */
     private void saveMsgAndNavigate() {
-        AppConstants.msStrengthActivity.finish();
+        if (AppConstants.msStrengthActivity != null) {
+            AppConstants.msStrengthActivity.finish();
+        }
         AppConstants.msStrengthDetailActivity.finish();
 
         Intent sIntent = new Intent(StrengthDetailActivity.this, NutritionTrackerHome.class);
