@@ -108,9 +108,9 @@ public class StrengthDetailActivity extends BaseActivity {
 
                         updatedArray[3] = selectedFrequency;
                         mDataHandler.updateAllStrengthTableList(updatedArray, selectedId);
-                        // When online, navigation happens only after the server answers
-                        // successfully. On failure the error is just logged and this screen stays
-                        // open. When offline, navigation is immediate.
+                        // When online, navigation happens once the server answers. On failure the
+                        // error is logged and navigation proceeds as when offline, since the entry
+                        // is already stored locally. When offline, navigation is immediate.
                         if (AppUtility.isConnectivityAvailable(mCurrentActivity)) {
                             addStrengthLogData(userStatArray);
                         } else {
@@ -221,6 +221,9 @@ public class StrengthDetailActivity extends BaseActivity {
             @Override
             public void onWebServiceFailure(String strErrorMsg) {
                 Log.d("ERROR", "error => " + strErrorMsg);
+                if (mCurrentActivity != null) {
+                    saveMsgAndNavigate();
+                }
             }
         });
         WebRequest webRequest = new WebRequest(rObjAddProfile);
