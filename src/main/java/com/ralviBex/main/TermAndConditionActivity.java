@@ -98,7 +98,7 @@ public class TermAndConditionActivity extends BaseActivity {
 
             in.close();
 
-            String text = new String(buffer);
+            String text = new String(buffer, "windows-1252");
             // The asset base URL lets relative links and resources in the HTML resolve from the
             // assets folder.
             qAns.loadDataWithBaseURL("file:///android_asset/", text,
@@ -108,6 +108,14 @@ public class TermAndConditionActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (lodingProgressDialog != null && lodingProgressDialog.isShowing()) {
+            lodingProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
