@@ -168,7 +168,8 @@ public class WeightEditActivity extends BaseActivity {
 
                 Log.d("GetResponseForParse", getResponseForParse);
             } catch (Exception e) {
-                getResponseArray.addAll(new ArrayList<String[]>());
+                Log.e("GetResponseForParse", "Weigh me request failed", e);
+                getResponseArray = new ArrayList<String[]>();
             }
 
             return null;
@@ -181,17 +182,21 @@ public class WeightEditActivity extends BaseActivity {
             if (_ProgressDialog != null && _ProgressDialog.isShowing())
                 _ProgressDialog.dismiss();
             try {
-                // An empty response list makes get(0) throw. The catch then swallows it and no
-                // dialog is shown. A status other than "success" or "failed" also shows nothing.
+                // An empty response list makes get(0) throw, and the catch shows an error dialog.
+                // Any other status, such as the parser's "0" for no or an unreadable answer,
+                // shows the same error.
                 if (getResponseArray.get(0)[0].equals("success")) {
                     showPopUp(WeightEditActivity.this, "Your weight was successfully Updated.");
 
                 } else if (getResponseArray.get(0)[0].equals("failed")) {
                     AppUtility.showDoalogPopUp(WeightEditActivity.this, "Invalid Date.");
+                } else {
+                    AppUtility.showDoalogPopUp(WeightEditActivity.this, "Unable to update your weight. Please try again.");
                 }
 
             } catch (final Exception e) {
                 e.printStackTrace();
+                AppUtility.showDoalogPopUp(WeightEditActivity.this, "Unable to update your weight. Please try again.");
             }
         }
 
