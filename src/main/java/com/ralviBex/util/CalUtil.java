@@ -33,7 +33,7 @@ public class CalUtil {
 	 * @param startTime the start time of the calender event in milliseconds
 	 * @param addReminder if this parameter true then reminder will be added to the calender event
 	 * @param addAttendee if this parameter true then anttendee will be added to the calender event
-	 * @return return the <code>long</code> , the id of the inserted event
+	 * @return return the <code>long</code> , the id of the inserted event, or -1 if the insert failed
 	 * */
 	private long addCalenderEntry(Activity activity, String title,
 		   String description, String eventLocalion, int status,
@@ -57,6 +57,9 @@ public class CalUtil {
 		Uri uri = activity.getApplicationContext().getContentResolver().insert(Uri.parse("content://com.android.calendar/events"), contentValues);
 		// The returned URI ends with the new row id, which is needed to attach the reminder to
 		// this event.
+		if (uri == null) {
+			return -1;
+		}
 		long eventID = Long.parseLong(uri.getLastPathSegment());
 
 		if (addReminder) {
