@@ -17,6 +17,7 @@ import com.ralviBex.main.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Stack;
@@ -49,13 +50,15 @@ public class ImageLoader {
     }
     
     public void displayImage(String url, Activity activity, ImageView imageView){
+        synchronized(cache){
         if(cache.containsKey(url)){
-        	imageView.setImageBitmap(getRoundedCornerBitmap(cache.get(url)));
+        	imageView.setImageBitmap(cache.get(url));
         }
         else{
             queuePhoto(url, activity, imageView);
             imageView.setImageResource(stub_id);
         }    
+        }
     }
     /**
      * Shared by every request on this instance and never set back to false, so after one rounded
@@ -64,6 +67,7 @@ public class ImageLoader {
     private boolean isRounded=false;
     public void displayImageRounded(String url, Activity activity, ImageView imageView){
     	isRounded=true;
+        synchronized(cache){
         if(cache.containsKey(url)){
         	imageView.setImageBitmap(getRoundedCornerBitmap(cache.get(url)));
         }
@@ -71,6 +75,7 @@ public class ImageLoader {
             queuePhoto(url, activity, imageView);
             imageView.setImageResource(stub_id);
         }    
+        }
     }    
     private void queuePhoto(String url, Activity activity, ImageView imageView){
         //This ImageView might have been used for other images, so we clear 
@@ -102,7 +107,12 @@ public class ImageLoader {
 
         // Nope, have to download it
         try {
-            bitmap = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+            InputStream is = new URL(url).openConnection().getInputStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
             writeFile(bitmap,f);
             return bitmap;
         } catch (Exception e) {
@@ -146,11 +156,13 @@ public class ImageLoader {
     	public void clean(ImageView image) {
     		// j advances only when nothing is removed, because remove shifts later elements down
     		// one place.
+    		synchronized (photosToLoad) {
     		for (int j = 0; j < photosToLoad.size();) {
     			if (photosToLoad.get(j).imageView == image)
     				photosToLoad.remove(j);
     			else
     				++j;
+    		}
     		}
     	}
     }
@@ -165,17 +177,23 @@ public class ImageLoader {
             try {
                 while (true) {
                     // thread waits until there are images in the queue to be retrieved
-                    if (photosQueue.photosToLoad.size() == 0)
-                        synchronized (photosQueue.photosToLoad) {
+                    synchronized (photosQueue.photosToLoad) {
+                        if (photosQueue.photosToLoad.size() == 0)
                             photosQueue.photosToLoad.wait();
-                        }
-                    if (photosQueue.photosToLoad.size() != 0) {
-                        PhotoToLoad photoToLoad;
-                        synchronized (photosQueue.photosToLoad) {
+                    }
+                    // The check and the pop share the lock, so a clean() between them cannot
+                    // leave pop() an empty stack.
+                    PhotoToLoad photoToLoad = null;
+                    synchronized (photosQueue.photosToLoad) {
+                        if (photosQueue.photosToLoad.size() != 0)
                             photoToLoad = photosQueue.photosToLoad.pop();
-                        }
+                    }
+                    if (photoToLoad != null) {
                         Bitmap bmp = getBitmap(photoToLoad.url);
-                        cache.put(photoToLoad.url, bmp);
+                        if (bmp != null)
+                            synchronized (cache) {
+                                cache.put(photoToLoad.url, bmp);
+                            }
                         // Callers must set the view's tag to the URL before queueing. A view whose
                         // tag has since changed to another URL is left alone.
                         if(photoToLoad.imageView.getTag().equals(photoToLoad.url)){
