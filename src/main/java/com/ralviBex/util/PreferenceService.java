@@ -38,6 +38,9 @@ public class PreferenceService extends Service {
             MyApplication.getInstance().cancelPendingRequests(PREFERENCE_TAG);
 
             // Sends the user preference data now and then every 12 hours
+            if (scheduler != null && !scheduler.isShutdown()) {
+                scheduler.shutdown();
+            }
             scheduler = Executors.newSingleThreadScheduledExecutor();
             // Runs at once, then every 12 hours on one thread, so runs never overlap. An exception
             // thrown out of run() stops all later runs.
