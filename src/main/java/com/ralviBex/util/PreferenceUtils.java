@@ -595,9 +595,15 @@ public class PreferenceUtils {
                 // key written.
                 if (!isMyServiceRunning(PreferenceService.class, mContext)) {
                     // The listener runs after the change is applied, so calling setUserID with a
-                    // non-empty ID is itself enough to start the service.
-                    if (!getUserID(mContext).equalsIgnoreCase(""))
-                        mContext.startService(new Intent(mContext, PreferenceService.class));
+                    // non-empty ID is itself enough to start the service, unless the system
+                    // refuses background starts.
+                    if (!getUserID(mContext).equalsIgnoreCase("")) {
+                        try {
+                            mContext.startService(new Intent(mContext, PreferenceService.class));
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
