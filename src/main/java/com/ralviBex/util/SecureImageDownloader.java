@@ -45,11 +45,12 @@ public class SecureImageDownloader extends BaseImageDownloader
     @Override
     public InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         URL url = null;
-        // A malformed URI is logged, not thrown, and conn stays null.
+        // A malformed URI is logged and then thrown to the caller.
         try {
             url = new URL(imageUri);
         } catch (MalformedURLException e) {
             Log.e("",e.getMessage(), e);
+            throw e;
         }
         HttpURLConnection conn = null;
         if (url != null) {
@@ -75,7 +76,7 @@ public class SecureImageDownloader extends BaseImageDownloader
             return new InputStream() {
                 @Override
                 public int read() throws IOException {
-                    return 0;
+                    return -1;
                 }
             };
         }
