@@ -342,7 +342,7 @@ public class AldaLorParser implements ParseInterface {
 
 					calories = jobj.getString("nf_calories");
 					if (!TextUtils.isEmpty(calories)
-							&& !calories.equalsIgnoreCase(null)) {
+							&& !calories.equalsIgnoreCase("null")) {
 						// Strips a trailing unit: "12mg" becomes "12" and "5 g" becomes "5 ". "mg"
 						// is checked first because it also contains "g". A value without "g" is
 						// kept as it is, and an empty one becomes "0". The same rule is repeated
@@ -360,7 +360,7 @@ public class AldaLorParser implements ParseInterface {
 					}
 					totalFat = jobj.getString("nf_total_fat");
 					if (!TextUtils.isEmpty(totalFat)
-							&& !totalFat.equalsIgnoreCase(null)) {
+							&& !totalFat.equalsIgnoreCase("null")) {
 						if (totalFat.contains("g")) {
 							if (totalFat.contains("mg")) {
 								String arr[] = totalFat.split("mg");
@@ -375,7 +375,7 @@ public class AldaLorParser implements ParseInterface {
 
 					saturatedFat = jobj.getString("nf_saturated_fat");
 					if (!TextUtils.isEmpty(saturatedFat)
-							&& !saturatedFat.equalsIgnoreCase(null)) {
+							&& !saturatedFat.equalsIgnoreCase("null")) {
 						if (saturatedFat.contains("g")) {
 							if (saturatedFat.contains("mg")) {
 								String arr[] = saturatedFat.split("mg");
@@ -389,7 +389,7 @@ public class AldaLorParser implements ParseInterface {
 					}
 					transFat = jobj.getString("nf_trans_fatty_acid");
 					if (!TextUtils.isEmpty(transFat)
-							&& !transFat.equalsIgnoreCase(null)) {
+							&& !transFat.equalsIgnoreCase("null")) {
 						if (transFat.contains("g")) {
 							if (transFat.contains("mg")) {
 								String arr[] = transFat.split("mg");
@@ -403,7 +403,7 @@ public class AldaLorParser implements ParseInterface {
 					}
 					polyunFat = jobj.getString("nf_polyunsaturated_fat");
 					if (!TextUtils.isEmpty(polyunFat)
-							&& !polyunFat.equalsIgnoreCase(null)) {
+							&& !polyunFat.equalsIgnoreCase("null")) {
 						if (polyunFat.contains("g")) {
 							if (polyunFat.contains("mg")) {
 								String arr[] = polyunFat.split("mg");
@@ -418,7 +418,7 @@ public class AldaLorParser implements ParseInterface {
 
 					monounFat = jobj.getString("nf_monounsaturated_fat");
 					if (!TextUtils.isEmpty(monounFat)
-							&& !monounFat.equalsIgnoreCase(null)) {
+							&& !monounFat.equalsIgnoreCase("null")) {
 						if (monounFat.contains("g")) {
 							if (monounFat.contains("mg")) {
 								String arr[] = monounFat.split("mg");
@@ -433,7 +433,7 @@ public class AldaLorParser implements ParseInterface {
 
 					cholesterol = jobj.getString("nf_cholesterol");
 					if (!TextUtils.isEmpty(cholesterol)
-							&& !cholesterol.equalsIgnoreCase(null)) {
+							&& !cholesterol.equalsIgnoreCase("null")) {
 						if (cholesterol.contains("g")) {
 							if (cholesterol.contains("mg")) {
 								String arr[] = cholesterol.split("mg");
@@ -447,7 +447,7 @@ public class AldaLorParser implements ParseInterface {
 					}
 					sodium = jobj.getString("nf_sodium");
 					if (!TextUtils.isEmpty(sodium)
-							&& !sodium.equalsIgnoreCase(null)) {
+							&& !sodium.equalsIgnoreCase("null")) {
 						if (sodium.contains("g")) {
 							if (sodium.contains("mg")) {
 								String arr[] = sodium.split("mg");
@@ -462,7 +462,7 @@ public class AldaLorParser implements ParseInterface {
 
 					totalCarb = jobj.getString("nf_total_carbohydrate");
 					if (!TextUtils.isEmpty(totalCarb)
-							&& !totalCarb.equalsIgnoreCase(null)) {
+							&& !totalCarb.equalsIgnoreCase("null")) {
 						if (totalCarb.contains("g")) {
 							if (totalCarb.contains("mg")) {
 								String arr[] = totalCarb.split("mg");
@@ -477,7 +477,7 @@ public class AldaLorParser implements ParseInterface {
 
 					totalSugars = jobj.getString("nf_sugars");
 					if (!TextUtils.isEmpty(totalSugars)
-							&& !totalSugars.equalsIgnoreCase(null)) {
+							&& !totalSugars.equalsIgnoreCase("null")) {
 						if (totalSugars.contains("g")) {
 							if (totalSugars.contains("mg")) {
 								String arr[] = totalSugars.split("mg");
@@ -492,7 +492,7 @@ public class AldaLorParser implements ParseInterface {
 
 					Protein = jobj.getString("nf_protein");
 					if (!TextUtils.isEmpty(Protein)
-							&& !Protein.equalsIgnoreCase(null)) {
+							&& !Protein.equalsIgnoreCase("null")) {
 						if (Protein.contains("g")) {
 							if (Protein.contains("mg")) {
 								String arr[] = Protein.split("mg");
@@ -507,7 +507,7 @@ public class AldaLorParser implements ParseInterface {
 
 					dietaryFibre = jobj.getString("nf_dietary_fiber");
 					if (!TextUtils.isEmpty(dietaryFibre)
-							&& !dietaryFibre.equalsIgnoreCase(null)) {
+							&& !dietaryFibre.equalsIgnoreCase("null")) {
 						if (dietaryFibre.contains("g")) {
 							if (dietaryFibre.contains("mg")) {
 								String arr[] = dietaryFibre.split("mg");
@@ -909,7 +909,7 @@ public class AldaLorParser implements ParseInterface {
 						for (int j = 0; j < weight_arr.length(); j++) {
 							JSONObject childJSONObject = weight_arr
 									.getJSONObject(j);
-							JSONObject weightObj = weight_jObject
+							JSONObject weightObj = childJSONObject
 									.getJSONObject("Weight");
 							Graph_Bean gb1 = new Graph_Bean();
 							gb1.setWeight(weightObj.getString("weight"));
@@ -1134,7 +1134,7 @@ public class AldaLorParser implements ParseInterface {
 							// "02:30 pm" gives hour 14 and minute 30. A shorter text throws and
 							// ends the whole loop through the outer catch, keeping the beans
 							// already added.
-							int hour = Integer.parseInt(time.substring(0, 2));
+							int hour = Integer.parseInt(time.substring(0, 2)) % 12;
 							int now = Integer.parseInt(time.substring(0, 2));
 							int mins = Integer.parseInt(time.substring(3, 5));
 							String am_pm = time.substring(6, 8);
@@ -1684,6 +1684,8 @@ public class AldaLorParser implements ParseInterface {
 															context, true);
 													PreferenceUtils.setDownFive(
 															context, true);
+													PreferenceUtils.setDownSix(
+															context, true);
 													PreferenceUtils.setDownSeven(
 															context, true);
 													//call for server notification
@@ -2150,7 +2152,7 @@ public class AldaLorParser implements ParseInterface {
 									if (!not_log2.getString(
 											"val")
 											.equalsIgnoreCase("null")
-											|| not_log2.getString(
+											&& !not_log2.getString(
 											"val")
 											.equalsIgnoreCase("")) {
 
@@ -2285,7 +2287,7 @@ public class AldaLorParser implements ParseInterface {
 													.getString(
 															"val")
 													.equalsIgnoreCase("null")
-													|| not_log2
+													&& !not_log2
 													.getString(
 															"val")
 													.equalsIgnoreCase("")) {
@@ -2447,7 +2449,7 @@ public class AldaLorParser implements ParseInterface {
 									if (!log2Value.getString(
 											"val")
 											.equalsIgnoreCase("null")
-											|| log2Value.getString(
+											&& !log2Value.getString(
 											"val")
 											.equalsIgnoreCase("")) {
 										// Plays the same role as notLoggedInTenDaysValue for the
@@ -2534,7 +2536,7 @@ public class AldaLorParser implements ParseInterface {
 													.getString(
 															"val")
 													.equalsIgnoreCase("null")
-													|| log2Value
+													&& !log2Value
 													.getString(
 															"val")
 													.equalsIgnoreCase("")) {
@@ -2711,8 +2713,8 @@ public class AldaLorParser implements ParseInterface {
 		// The hours can exceed 99 or be negative. %02d only pads, so texts such as "-48" or "240"
 		// still parse.
 		int hoursDiff = Integer.parseInt(array[0]);
-		// Integer division drops partial days, rounding toward zero for negative spans.
-		int totalDays = hoursDiff / 24;
+		// Rounds to the nearest whole day, so a 23 or 25 hour day still counts as one.
+		int totalDays = Math.round(hoursDiff / 24f);
 		return totalDays;
 	}
 
