@@ -43,26 +43,29 @@ public class ServerCommunication {
 	            urlConnection.setDoOutput(true);
 	            urlConnection.setRequestProperty("Content-Type", "application/json");
 
-	            Log.v(REQUEST, "Request : " + json.toString());
+	            Log.v(REQUEST, "Request : sending");
 
 	            // Only the encrypted text is written to the stream. The JSON itself is never sent.
 	            String encrypted = AppUtility.encrypt(json.toString());
 	            OutputStream os = urlConnection.getOutputStream();
-	            BufferedWriter writer = new BufferedWriter(
-	                    new OutputStreamWriter(os, "UTF-8"));
-	            writer.write(encrypted);
-	            writer.flush();
-	            // The body must be complete and closed before getResponseCode, which waits for the
-	            // server's reply.
-	            writer.close();
-	            os.close();
+	            try {
+	                BufferedWriter writer = new BufferedWriter(
+	                        new OutputStreamWriter(os, "UTF-8"));
+	                writer.write(encrypted);
+	                writer.flush();
+	                // The body must be complete and closed before getResponseCode, which waits for the
+	                // server's reply.
+	                writer.close();
+	            } finally {
+	                os.close();
+	            }
 
 	            int statusCode = urlConnection.getResponseCode();
 	            // Only 200 is accepted. Any other status, including other 2xx codes, leaves the
 	            // result "".
 	            if (statusCode == HttpsURLConnection.HTTP_OK) {
 	                responce = AppUtility.decrypt(inputSteamToString(urlConnection.getInputStream()));
-	                Log.v(RESPONSE, "Response : " + responce);
+	                Log.v(RESPONSE, "Response : received");
 	            } else {
 	                Log.v(ERROR, "Response Error : " + statusCode);
 	            }
