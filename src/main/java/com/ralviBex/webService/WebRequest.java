@@ -728,12 +728,19 @@ public class WebRequest{
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 dismissDialog();
                 try {
+                    if (response.body() == null) {
+                        requestObject.onFailure("HTTP " + response.code());
+                        return;
+                    }
                     String res = response.body().string();
                     if (!TextUtils.isEmpty(res)) {
                         requestObject.onSuccess(res);
+                    } else {
+                        requestObject.onFailure("Empty response");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    requestObject.onFailure(e.toString());
                 }
 
             }
@@ -795,12 +802,19 @@ public class WebRequest{
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 dismissDialog();
                 try {
+                    if (response.body() == null) {
+                        requestObject.onFailure("HTTP " + response.code());
+                        return;
+                    }
                     String res = response.body().string();
                     if (res!= null && !TextUtils.isEmpty(res)) {
                         requestObject.onSuccess(res);
+                    } else {
+                        requestObject.onFailure("Empty response");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    requestObject.onFailure(e.toString());
                 }
 
             }
