@@ -431,13 +431,14 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
         private ProgressDialog _ProgressDialog;
         float waterConsumed = 0f;
         int stepsForDay = 0;
+        ArrayList<Float> servingList = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             _ProgressDialog = ProgressDialog.show(mContext, "", "Loading..", true);
             // A new list is created for each load, so totals from the previous date are never
             // mixed in.
-            myTotalServingList = new ArrayList<>();
+            servingList = new ArrayList<>();
         }
 
         @Override
@@ -445,15 +446,15 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
             try {
                 // The order here must match foodTitleDB, because the adapter and the water lookup
                 // below read by index.
-                myTotalServingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[0]));
-                myTotalServingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[1]));
-                myTotalServingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[2]));
-                myTotalServingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[3]));
-                myTotalServingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[4]));
-                myTotalServingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[5]));
+                servingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[0]));
+                servingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[1]));
+                servingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[2]));
+                servingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[3]));
+                servingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[4]));
+                servingList.add(mDataHandler.getOneServingOnlyForDayNew(mCurrentDate, foodTitleDB[5]));
 
                 // Water is index 5 of foodTitleDB.
-                waterConsumed = myTotalServingList.get(5);
+                waterConsumed = servingList.get(5);
 
                 // An empty or filtered water goal becomes "0", so setGoalProgress shows the grey
                 // "no goal" state.
@@ -476,6 +477,7 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
             // has not returned yet, the previous value (initially "0") is used.
             _ProgressDialog.dismiss();
             try {
+                myTotalServingList = servingList;
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                 foodDiaryRecylerView.setLayoutManager(layoutManager);
                 // A new adapter is made for each load so it binds the freshly filled
@@ -774,15 +776,15 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
 
                 Log.d("Web_Response", responseString);
 
-                // The table is cleared on every successful response, before parsing. If parsing
-                // then fails, the table keeps only the rows inserted before the failure.
-                mDataHandler.deleteStepCaloriesTable();
                 if (responseString != null) {
                     try {
                         JSONObject outerMostResObj = new JSONObject(responseString);
 
                         JSONObject responseObj = outerMostResObj.getJSONObject("response");
                         JSONArray dataString = responseObj.getJSONArray("FitbitStep");
+                        // The table is cleared once the step array is present. If parsing then
+                        // fails, the table keeps only the rows inserted before the failure.
+                        mDataHandler.deleteStepCaloriesTable();
                         // The step goal changes only when the response has "goal". An empty or
                         // filtered goal becomes "0", which setGoalProgress treats as "no goal".
                         if (responseObj.has("goal")) {
@@ -806,6 +808,9 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (getActivity() != null) {
+                        new dataAsyncTask().execute();
                     }
                 }
             }
