@@ -96,11 +96,12 @@ public class ExerciseActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An emptied search box triggers no reload, so the last filtered rows stay until a
-                // tab is tapped.
+                // An emptied search box on the All tab reloads the whole list.
                 if(s.length() > 0){
 
                     filterList(s.toString());
+                } else if (selectionType == EX_ALL_EXERCISE) {
+                    getExerciseRecords(EX_ALL_EXERCISE);
                 }
             }
 

@@ -171,10 +171,11 @@ public class ExerciseFragment extends Fragment {
 		edtViewSearch.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Clearing the search text does not reload the list. The last filtered rows stay
-				// visible until a tab is tapped.
+				// Clearing the search text on the All tab reloads the whole list.
 				if (s.length() > 0) {
 					filterList(s.toString());
+				} else if (selectionType == EX_ALL_EXERCISE) {
+					getExerciseRecords(EX_ALL_EXERCISE);
 				}
 			}
 
