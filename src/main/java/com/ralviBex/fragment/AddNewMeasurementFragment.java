@@ -492,15 +492,15 @@ public class AddNewMeasurementFragment extends Fragment {
 
         if (sourceMeasureType.equalsIgnoreCase("1") && destMeasureType.equalsIgnoreCase("2")) {      //Inches to CM
 
-            String integerpart = (String.format("%02d", ((int) val / 12)));
-            String fractionalpart = (String.format("%02d", (Math.round(((val % 12) / 12) * 100))));
+            String integerpart = (String.format(Locale.US, "%02d", ((int) val / 12)));
+            String fractionalpart = (String.format(Locale.US, "%02d", (Math.round(((val % 12) / 12) * 100))));
             float measurementInCm = (float) (Float.parseFloat(integerpart + "." + fractionalpart) * 2.54);
             convertedVal = measurementInCm * spacing * 10;
 
         } else if (sourceMeasureType.equalsIgnoreCase("2") && destMeasureType.equalsIgnoreCase("1")) {      //CM TO Inches
 
-            String integerpart = (String.format("%02d", ((int) (val / 10))));
-            String fractionalpart = (String.format("%02d", (((int) val % 10) * 10)));
+            String integerpart = (String.format(Locale.US, "%02d", ((int) (val / 10))));
+            String fractionalpart = (String.format(Locale.US, "%02d", (((int) val % 10) * 10)));
             float measurementInInches = (float) (Float.parseFloat(integerpart + "." + fractionalpart) / 2.54);
             convertedVal = (measurementInInches * spacing) * 12;
 
@@ -514,8 +514,8 @@ public class AddNewMeasurementFragment extends Fragment {
             convertedVal = (float) ((measurementInCm * spacing) * 12);
         } else if (sourceMeasureType.equalsIgnoreCase("2") && destMeasureType.equalsIgnoreCase("2")) {
 
-            String integerpart = (String.format("%02d", ((int) (val / 10))));
-            String fractionalpart = (String.format("%02d", (((int) val % 10) * 10)));
+            String integerpart = (String.format(Locale.US, "%02d", ((int) (val / 10))));
+            String fractionalpart = (String.format(Locale.US, "%02d", (((int) val % 10) * 10)));
             float measurementInCm = Float.parseFloat(integerpart + "." + fractionalpart);
             convertedVal = (float) ((measurementInCm * spacing) * 10);
         }

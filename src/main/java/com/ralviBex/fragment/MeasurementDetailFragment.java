@@ -18,6 +18,7 @@ import com.ralviBex.main.R;
 import com.ralviBex.objModel.Measurement;
 
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 public class MeasurementDetailFragment extends Fragment{
 
@@ -202,9 +203,9 @@ public class MeasurementDetailFragment extends Fragment{
 	    			
 	    			((int)(value/12) + Math.round(value%12/12*100.0f)/100.0f) *2.54 :
 	    		    lastSelectedType.equalsIgnoreCase("1") && measuredType.equalsIgnoreCase("2") ?
-	    		    Float.parseFloat(String.format("%02d", (int)(value/10))+ "."+ String.format("%02d", (int)value%10*10)) /2.54:
+	    		    Float.parseFloat(String.format(Locale.US, "%02d", (int)(value/10))+ "."+ String.format(Locale.US, "%02d", (int)value%10*10)) /2.54:
 	    		    lastSelectedType.equalsIgnoreCase("2") && measuredType.equalsIgnoreCase("2") ?
-	    		    Float.parseFloat(String.format("%02d", (int)(value/10))+ "."+ String.format("%02d", (int)value%10*10)) :
+	    		    Float.parseFloat(String.format(Locale.US, "%02d", (int)(value/10))+ "."+ String.format(Locale.US, "%02d", (int)value%10*10)) :
 	    		    lastSelectedType.equalsIgnoreCase("1") && measuredType.equalsIgnoreCase("1") ?
 	    		    ((int)(value/12) + Math.round(value%12/12*100.0f)/100.0f)
 	    		    :0);

@@ -19,6 +19,7 @@ import com.ralviBex.util.AppUtility;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Shows the total change and percent change between the first and last stored measurement records,
@@ -349,8 +350,8 @@ public class MeasurementFragment extends Fragment implements
 			int quotient = (int) (measureValue / 12);
 			int remainder = Math.round((measureValue % 12 / 12) * 100);
 
-			String quotient1 = String.format("%02d", quotient);
-			String remainder1 = String.format("%02d", remainder);
+			String quotient1 = String.format(Locale.US, "%02d", quotient);
+			String remainder1 = String.format(Locale.US, "%02d", remainder);
 
 			selectedInch = quotient1 + "." + remainder1;
 			float value = Float.parseFloat(selectedInch);
@@ -362,9 +363,9 @@ public class MeasurementFragment extends Fragment implements
 				&& selectedButton.equalsIgnoreCase("1")) {
 			// Type "2" splits by 10, keeping only the integer last digit as tenths: 173 -> "17.30"
 			// -> 17.3.
-			String quotient = String.format("%02d", (int) (measureValue / 10));
+			String quotient = String.format(Locale.US, "%02d", (int) (measureValue / 10));
 			String remainder = String
-					.format("%02d", (((int) measureValue % 10) * 10));
+					.format(Locale.US, "%02d", (((int) measureValue % 10) * 10));
 
 			selectedInch = quotient + "." + remainder;
 			float value = Float.parseFloat(selectedInch);
@@ -373,9 +374,9 @@ public class MeasurementFragment extends Fragment implements
 			return value;
 		} else if (editTextInchValue.equalsIgnoreCase("2")
 				&& selectedButton.equalsIgnoreCase("2")) {
-			String quotient = String.format("%02d", (int) (measureValue / 10));
+			String quotient = String.format(Locale.US, "%02d", (int) (measureValue / 10));
 			String remainder = String
-					.format("%02d", (((int) measureValue % 10) * 10));
+					.format(Locale.US, "%02d", (((int) measureValue % 10) * 10));
 
 			selectedInch = quotient + "." + remainder;
 			float value = Float.parseFloat(selectedInch);
@@ -385,8 +386,8 @@ public class MeasurementFragment extends Fragment implements
 			int quotient = (int) (measureValue / 12);
 			int remainder = Math.round((measureValue % 12 / 12) * 100);
 
-			String quotient1 = String.format("%02d", quotient);
-			String remainder1 = String.format("%02d", remainder);
+			String quotient1 = String.format(Locale.US, "%02d", quotient);
+			String remainder1 = String.format(Locale.US, "%02d", remainder);
 
 			selectedInch = quotient1 + "." + remainder1;
 			float value = Float.parseFloat(selectedInch);
@@ -411,8 +412,8 @@ public class MeasurementFragment extends Fragment implements
 			int quotient = (int) (measureValue / 12);
 			int remainder = Math.round((measureValue % 12 / 12) * 100);
 
-			String quotient1 = String.format("%02d", quotient);
-			String remainder1 = String.format("%02d", remainder);
+			String quotient1 = String.format(Locale.US, "%02d", quotient);
+			String remainder1 = String.format(Locale.US, "%02d", remainder);
 
 			selectedInch = quotient1 + "." + remainder1;
 			float value = Float.parseFloat(selectedInch);
@@ -422,9 +423,9 @@ public class MeasurementFragment extends Fragment implements
 		// Stored type "2", method "1": scaled down by 2.54
 		else if (editTextInchValue.equalsIgnoreCase("2")
 				&& selectedButton.equalsIgnoreCase("1")) {
-			String quotient = String.format("%02d", (int) (measureValue / 10));
+			String quotient = String.format(Locale.US, "%02d", (int) (measureValue / 10));
 			String remainder = String
-					.format("%02d", (((int) measureValue % 10) * 10));
+					.format(Locale.US, "%02d", (((int) measureValue % 10) * 10));
 
 			selectedInch = quotient + "." + remainder;
 			float value = Float.parseFloat(selectedInch);
@@ -434,9 +435,9 @@ public class MeasurementFragment extends Fragment implements
 		// Stored type "2", method "2": scaled down by 2.54
 		else if (editTextInchValue.equalsIgnoreCase("2")
 				&& selectedButton.equalsIgnoreCase("2")) {
-			String quotient = String.format("%02d", (int) (measureValue / 10));
+			String quotient = String.format(Locale.US, "%02d", (int) (measureValue / 10));
 			String remainder = String
-					.format("%02d", (((int) measureValue % 10) * 10));
+					.format(Locale.US, "%02d", (((int) measureValue % 10) * 10));
 
 			selectedInch = quotient + "." + remainder;
 			float value = Float.parseFloat(selectedInch);
@@ -447,8 +448,8 @@ public class MeasurementFragment extends Fragment implements
 			int quotient = (int) (measureValue / 12);
 			int remainder = Math.round((measureValue % 12 / 12) * 100);
 
-			String quotient1 = String.format("%02d", quotient);
-			String remainder1 = String.format("%02d", remainder);
+			String quotient1 = String.format(Locale.US, "%02d", quotient);
+			String remainder1 = String.format(Locale.US, "%02d", remainder);
 
 			selectedInch = quotient1 + "." + remainder1;
 			float value = Float.parseFloat(selectedInch);

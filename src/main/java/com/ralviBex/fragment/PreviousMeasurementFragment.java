@@ -27,6 +27,7 @@ import com.ralviBex.webService.WebRequest;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,19 +108,19 @@ public class PreviousMeasurementFragment extends Fragment {
     private float getMeasureValue(float value, String metricType, String sourceType) {
         if (sourceType.equalsIgnoreCase("1") && metricType.equalsIgnoreCase("2")) {
             //=> Convert INCH to CM
-            float f = Float.parseFloat(String.format("%02d", (int) (value / (float) 12.0)) + "." + String.format("%02d", Math.round(value % (float) 12.0 / (float) 12.0 * (float) 100.0)));
+            float f = Float.parseFloat(String.format(Locale.US, "%02d", (int) (value / (float) 12.0)) + "." + String.format(Locale.US, "%02d", Math.round(value % (float) 12.0 / (float) 12.0 * (float) 100.0)));
             return (float) (f * 2.54);
         } else if (sourceType.equalsIgnoreCase("2") && metricType.equalsIgnoreCase("1")) {
             //=> Convert CM to INCH
-            float f = Float.parseFloat(String.format("%02d", (int) (value / (float) 10.0)) + "." + String.format("%02d", (int) value % 10 * 10));
+            float f = Float.parseFloat(String.format(Locale.US, "%02d", (int) (value / (float) 10.0)) + "." + String.format(Locale.US, "%02d", (int) value % 10 * 10));
             return (float) (f / 2.54);
         } else if (sourceType.equalsIgnoreCase("2") && metricType.equalsIgnoreCase("2")) {
             //=> Convert CM to CM
-            return Float.parseFloat(String.format("%02d", (int) (value / (float) 10.0)) + "." + String.format("%02d", (int) value % 10 * 10));
+            return Float.parseFloat(String.format(Locale.US, "%02d", (int) (value / (float) 10.0)) + "." + String.format(Locale.US, "%02d", (int) value % 10 * 10));
 
         } else if (sourceType.equalsIgnoreCase("1") && metricType.equalsIgnoreCase("1")) {
             //=> Convert Inch to Inch
-            return Float.parseFloat(String.format("%02d", (int) (value / (float) 12.0)) + "." + String.format("%02d", Math.round(value % (float) 12.0 / (float) 12.0 * (float) 100.0)));
+            return Float.parseFloat(String.format(Locale.US, "%02d", (int) (value / (float) 12.0)) + "." + String.format(Locale.US, "%02d", Math.round(value % (float) 12.0 / (float) 12.0 * (float) 100.0)));
         } else {
             // Any other pair of type codes yields 0.
             return 0;

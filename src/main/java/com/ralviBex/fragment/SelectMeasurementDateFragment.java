@@ -15,7 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.ralviBex.main.BaseMeasurementActivity;
 import com.ralviBex.main.R;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Picks a measurement date, defaulting to today, and passes it as "chooseDate" to
@@ -95,7 +97,7 @@ public class SelectMeasurementDateFragment extends Fragment {
     };
 
     private void updateLabel() {
-        selectedDate = DateFormat.format("yyyy-MM-dd", myCalendar.getTime()).toString();
+        selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
         txtViewSelectedDate.setText(getFormattedDate(myCalendar.getTime().getTime()));
     }
 

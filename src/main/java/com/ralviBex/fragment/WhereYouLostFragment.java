@@ -19,6 +19,7 @@ import com.ralviBex.main.R;
 import com.ralviBex.objModel.Measurement;
 
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 public class WhereYouLostFragment extends Fragment implements View.OnClickListener{
 	
@@ -351,9 +352,9 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 			int iPart = (int) (dblValue / 12);
 			int fPart = Math.round((dblValue % 12) / 12 * 100);
 			StringBuilder builderInch = new StringBuilder();
-			builderInch.append(String.format("%02d", iPart));
+			builderInch.append(String.format(Locale.US, "%02d", iPart));
 			builderInch.append(".");
-			builderInch.append(String.format("%02d", fPart));
+			builderInch.append(String.format(Locale.US, "%02d", fPart));
 			mValue = (float) (Float.parseFloat(builderInch.toString()) * 2.54);
 		}
 		else if (mType.equalsIgnoreCase("2") && sysType.equalsIgnoreCase("1")) {
@@ -362,27 +363,27 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 			// 7, fPart 5 * 10 = 50, giving "07.50" = 7.5.
 			int fPart = (int)dblValue % 10 * 10;
 			StringBuilder builderCm = new StringBuilder();
-			builderCm.append(String.format("%02d", iPart));
+			builderCm.append(String.format(Locale.US, "%02d", iPart));
 			builderCm.append(".");
-			builderCm.append(String.format("%02d", fPart));
+			builderCm.append(String.format(Locale.US, "%02d", fPart));
 			mValue = (float) (Float.parseFloat(builderCm.toString()) / 2.54);
 		}
 		else if (mType.equalsIgnoreCase("2") && sysType.equalsIgnoreCase("2")) {
 			int iPart = (int) (dblValue / 10);
 			int fPart = (int)dblValue % 10 * 10;
 			StringBuilder builderCm = new StringBuilder();
-			builderCm.append(String.format("%02d", iPart));
+			builderCm.append(String.format(Locale.US, "%02d", iPart));
 			builderCm.append(".");
-			builderCm.append(String.format("%02d", fPart));
+			builderCm.append(String.format(Locale.US, "%02d", fPart));
 			mValue = Float.parseFloat(builderCm.toString());
 		}
 		else if (mType.equalsIgnoreCase("1") && sysType.equalsIgnoreCase("1")) {
 			int iPart = Math.round(dblValue / 12 * 100) / 100;
 			int fPart = Math.round(dblValue / 12 * 100) % 100;
 			StringBuilder builderInch = new StringBuilder();
-			builderInch.append(String.format("%02d", iPart));
+			builderInch.append(String.format(Locale.US, "%02d", iPart));
 			builderInch.append(".");
-			builderInch.append(String.format("%02d", fPart));
+			builderInch.append(String.format(Locale.US, "%02d", fPart));
 			mValue = Float.parseFloat(builderInch.toString());
 		}
 
@@ -401,18 +402,18 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 			int iPart = Math.round(dblValue / 12 * 100) / 100;
 			int fPart = Math.round(dblValue / 12 * 100) % 100;
 			StringBuilder builderInch = new StringBuilder();
-			builderInch.append(String.format("%02d", iPart));
+			builderInch.append(String.format(Locale.US, "%02d", iPart));
 			builderInch.append(".");
-			builderInch.append(String.format("%02d", fPart));
+			builderInch.append(String.format(Locale.US, "%02d", fPart));
 			mValue = Float.parseFloat(builderInch.toString());
 		}
 		else if (mType.equalsIgnoreCase("2") && sysType.equalsIgnoreCase("2")) {
 			int iPart = (int) (dblValue / 10);
 			int fPart = (int)dblValue % 10 * 10;
 			StringBuilder builderCm = new StringBuilder();
-			builderCm.append(String.format("%02d", iPart));
+			builderCm.append(String.format(Locale.US, "%02d", iPart));
 			builderCm.append(".");
-			builderCm.append(String.format("%02d", fPart));
+			builderCm.append(String.format(Locale.US, "%02d", fPart));
 			// For a stored 75: "07.50" = 7.5, and 7.5 / 2.54 ≈ 2.95.
 			mValue = (float) (Float.parseFloat(builderCm.toString()) / 2.54);
 		}
@@ -420,18 +421,18 @@ public class WhereYouLostFragment extends Fragment implements View.OnClickListen
 			int iPart = (int) (dblValue / 10);
 			int fPart = (int)dblValue % 10 * 10;
 			StringBuilder builderCm = new StringBuilder();
-			builderCm.append(String.format("%02d", iPart));
+			builderCm.append(String.format(Locale.US, "%02d", iPart));
 			builderCm.append(".");
-			builderCm.append(String.format("%02d", fPart));
+			builderCm.append(String.format(Locale.US, "%02d", fPart));
 			mValue = (float) (Float.parseFloat(builderCm.toString()) / 2.54);
 		}
 		else if (mType.equalsIgnoreCase("1") && sysType.equalsIgnoreCase("2")) {
 			int iPart = (int) (dblValue / 12);
 			int fPart = Math.round((dblValue % 12) / 12 * 100);
 			StringBuilder builderInch = new StringBuilder();
-			builderInch.append(String.format("%02d", iPart));
+			builderInch.append(String.format(Locale.US, "%02d", iPart));
 			builderInch.append(".");
-			builderInch.append(String.format("%02d", fPart));
+			builderInch.append(String.format(Locale.US, "%02d", fPart));
 			mValue = Float.parseFloat(builderInch.toString());
 		}
 		return mValue;
