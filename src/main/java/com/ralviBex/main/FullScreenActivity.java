@@ -443,8 +443,8 @@ public class FullScreenActivity extends Activity {
                 }
 
                 // Every result must be a grant. An empty result array, from a cancelled request,
-                // gives 0 == 0 and still saves.
-                if (grantResultValidCount == grantResults.length) {
+                // saves nothing.
+                if (grantResults.length > 0 && grantResultValidCount == grantResults.length) {
                     saveImageInGallery(isUserClickEmailShare);
                 } else {
                     AppUtility.showDoalogPopUp(FullScreenActivity.this, "Sorry, Sample App doesn't have permission to access your storage or gallery. \nPlease go to 'Settings' in your phone and allow Sample App permission to use your storage in order to use this feature.");
