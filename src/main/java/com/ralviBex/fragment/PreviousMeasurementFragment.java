@@ -286,4 +286,11 @@ public class PreviousMeasurementFragment extends Fragment {
         // Reloads on each resume, so the list is current after coming back from other screens.
         new MeasureAsyncTask().execute();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mProgressDialog != null && mProgressDialog.isShowing())
+            mProgressDialog.dismiss();
+        super.onDestroyView();
+    }
 }
