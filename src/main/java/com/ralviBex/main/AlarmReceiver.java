@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         title = intent.getStringExtra("title");
         // A tap opens the dashboard, as a push message's notification does.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK), 0x10000000);
+                new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT);
         String text = "Reminder " + title;
         Uri alarmSound = RingtoneManager.
                 getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

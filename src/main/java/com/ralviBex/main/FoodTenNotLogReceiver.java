@@ -48,10 +48,10 @@ public class FoodTenNotLogReceiver extends BroadcastReceiver {
         // reminders stay visible unless two ids collide.
         mNotificationId = new Random().nextInt(999) + 1;
 
-        // A tap opens the dashboard, as a push message's notification does. FLAG_CANCEL_CURRENT
-        // replaces any earlier pending intent that uses request code 0.
+        // A tap opens the dashboard, as a push message's notification does. FLAG_UPDATE_CURRENT
+        // keeps the taps of earlier notifications that use request code 0.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(
                 context).setSmallIcon(R.drawable.app_icon_client)
                 .setTicker("Sample Clinic").setWhen(0)
