@@ -150,10 +150,13 @@ public class AboutUsActivity extends BaseActivity {
 				mProgressDialog.dismiss();
 			}
 			// The raw response is cached before parsing, so whatever the server returned is what
-			// the next launch shows first. A reply equal to the cached one, already shown, is not
-			// handled again (its web page would open a second time).
+			// the next launch shows first; an empty one, from a failed request, is not. A reply
+			// equal to the cached one, already shown, is not handled again (its web page would
+			// open a second time).
 			String shown = CacheUtils.getAboutUsData(AboutUsActivity.this);
-			CacheUtils.setAboutUsData(AboutUsActivity.this, mAboutUsResponse);
+			if (!mAboutUsResponse.equals("")) {
+				CacheUtils.setAboutUsData(AboutUsActivity.this, mAboutUsResponse);
+			}
 			if (!mAboutUsResponse.equals(shown)) {
 				handleResponse(mAboutUsResponse);
 			}

@@ -177,9 +177,11 @@ public class ChartPage extends BaseActivity{
                 _ProgressDialog.dismiss();
             }
 
-            // The cache is written before parsing, so any response replaces it, including one
-            // whose message is "failed".
-            CacheUtils.setChartData(ChartPage.this, getResponseForParse);
+            // The cache is written before parsing, so any answer replaces it, including one
+            // whose message is "failed"; an empty one, from a failed request, does not.
+            if (getResponseForParse != null && !getResponseForParse.isEmpty()) {
+                CacheUtils.setChartData(ChartPage.this, getResponseForParse);
+            }
             handleResponse(getResponseForParse);
         }
 

@@ -927,9 +927,11 @@ public class DashboardActivity extends BaseActivity {
             if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
                 _ProgressDialog.dismiss();
             }
-            // The raw response is cached before handle runs, whatever the parser made of it. A
-            // null parse result is only logged inside handle.
-            CacheUtils.setMyJourneyData(DashboardActivity.this, GetResponseForParse);
+            // The raw response is cached before handle runs, whatever the parser made of it, unless
+            // the request failed and left it empty. A null parse result is only logged inside handle.
+            if (GetResponseForParse != null && !GetResponseForParse.equals("")) {
+                CacheUtils.setMyJourneyData(DashboardActivity.this, GetResponseForParse);
+            }
             handle(GetResponseArray);
         }
     }
