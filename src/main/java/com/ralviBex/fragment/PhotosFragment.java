@@ -368,6 +368,7 @@ public class PhotosFragment extends Fragment {
         if (!TextUtils.isEmpty(imagePath) && (imagePath.contains("/"))) {
             int orientation = AppUtility.getCameraPhotoOrientation(imagePath);
             Bitmap bitmap = AppUtility.loadBitmap(imagePath, orientation);
+            if (bitmap == null) return;
 
             final File imageFile = createImageFileMethod(bitmap, "timeline");
 
