@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralviBex.util.PreferenceUtils;
 import com.ralviBex.webService.CommonPostMethodBarriapp;
@@ -99,24 +100,28 @@ public class DisconnectFitbit extends BaseActivity {
             }
 
             try {
-                // An empty response means the call threw or returned nothing. The activity then
-                // stays open with no result set.
+                // An empty response means the call threw or returned nothing.
                 if (!mResponsefitbit.equalsIgnoreCase("")) {
                     JSONObject jobj = new JSONObject(mResponsefitbit)
                             .getJSONObject("response");
                     String status = jobj.getString("msg");
                     // Only a "msg" of "success", in any letter case, clears the flag and finishes.
-                    // Any other value, or a parse error, leaves the activity open.
                     if (status.equalsIgnoreCase("success")) {
                         PreferenceUtils.setfitbit_status(DisconnectFitbit.this, false);
                         Intent intent = new Intent();
                         setResult(Activity.RESULT_OK, intent);
                         finish();
+                        return;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // No answer, any other value or a parse error: a message, and the activity finishes
+            // with no result set.
+            Toast.makeText(DisconnectFitbit.this, "Unable to disconnect. Please try again.",
+                    Toast.LENGTH_LONG).show();
+            finish();
         }
 
     }

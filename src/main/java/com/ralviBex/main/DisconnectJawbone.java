@@ -31,6 +31,7 @@ public class DisconnectJawbone extends BaseActivity {
     private RelativeLayout fitBitRR;
     private TextView fitbit_login_textview;
     private Button fit_bit_login_connect_btn;
+    private YourAsyncTaskFitbitDisconnected mDisconnectTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,17 @@ public class DisconnectJawbone extends BaseActivity {
         baseLL.addView(fitBitRR);
         fitbit_login_webview = (WebView) baseLL.findViewById(R.id.fitbit_login_webview);
         fitbit_login_textview = (TextView) baseLL.findViewById(R.id.fitbit_login_textview);
-        new YourAsyncTaskFitbitDisconnected().execute();
+        mDisconnectTask = new YourAsyncTaskFitbitDisconnected();
+        mDisconnectTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisconnectTask != null && mDisconnectTask._ProgressDialog != null
+                && mDisconnectTask._ProgressDialog.isShowing()) {
+            mDisconnectTask._ProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     class YourAsyncTaskFitbitDisconnected extends AsyncTask<Void, Void, Void> {
@@ -82,7 +93,9 @@ public class DisconnectJawbone extends BaseActivity {
         @Override
         protected void onPostExecute(Void result) {
 
-            _ProgressDialog.dismiss();
+            if (_ProgressDialog.isShowing()) {
+                _ProgressDialog.dismiss();
+            }
 
             try {
                 // An empty response means the call threw or returned nothing.
