@@ -170,7 +170,12 @@ public class GraphActivity extends BaseActivity implements OnChartGestureListene
                         for (int i = 0; i < jsonArrayWeight.length(); i++) {
                             JSONObject jsonObject1 = jsonArrayWeight.getJSONObject(i);
                             NewGraphBean graphBean = new NewGraphBean();
-                            graphBean.setxAxisValue(jsonObject1.getString("date"));
+                            // An empty or "null" date gets the same fixed date as the top-level
+                            // weights, so the legend's split yields three parts.
+                            String date = jsonObject1.getString("date");
+                            if (date.equalsIgnoreCase("null") || date.equalsIgnoreCase(""))
+                                date = "2017-05-28";
+                            graphBean.setxAxisValue(date);
                             String weight = jsonObject1.getString("weight");
                             String statusActive = jsonObject1.getString("status");
                             if (statusActive.equalsIgnoreCase("1")){
