@@ -171,6 +171,9 @@ public class MyJourneyScreenFirst extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String str = getNumber(strstarting_weight_img);
+                if (!str.isEmpty() && !Character.isDigit(str.charAt(0))) {
+                    str = strstarting_weight_img;
+                }
                 txtxfor_result.setText(str);
                 first_lll.setBackgroundResource(R.drawable.wheel_3);
                 txtxfor_result_txtnaming.setText("Starting Weight");

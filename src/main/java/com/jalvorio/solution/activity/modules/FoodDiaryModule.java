@@ -352,7 +352,7 @@ public class FoodDiaryModule extends Fragment {
 				calorie = Float.parseFloat(ntFoodBean.getNf_calories());
 				totalItem = Float.parseFloat(ntFoodBean.getNf_totalItem());
 				calorie = calorie * totalItem;
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				e.printStackTrace();
 			}
 			
@@ -1039,7 +1039,7 @@ public class FoodDiaryModule extends Fragment {
 						.parseFloat(singleFoodBean.getNf_totalItem());
 				calorie = calorie * totalItem;
 				calories = calories + calorie;
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				calories = calories + calorie * totalItem;
 				e.printStackTrace();
 			}

@@ -939,7 +939,7 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
                 calories = Float.parseFloat(mFoodObj.getNf_calories());
                 totalItem = Float.parseFloat(mFoodObj.getNf_totalItem());
                 calories = calories * totalItem;
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 totalItem = 1.0f;
                 e.printStackTrace();
             }
@@ -1369,7 +1369,7 @@ public class FoodDiaryTabFragment extends Fragment implements View.OnClickListen
             try {
                 calories = Float.parseFloat(mFoodObj.getNf_calories());
                 totalCal += (calories * Float.parseFloat(mFoodObj.getNf_totalItem()));
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 // If only the item count fails to parse, the calories are added once. If the
                 // calories fail, nothing is added.
                 totalCal += (calories * 1);
