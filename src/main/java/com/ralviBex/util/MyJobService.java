@@ -63,7 +63,7 @@ public class MyJobService extends JobService {
             PostMethodInterface postMethodInterface = new CommonPostMethodBarriapp();
 
 
-            DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = new Date();
             System.out.println(df.format(date));
 
