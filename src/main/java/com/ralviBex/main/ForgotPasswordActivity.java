@@ -140,8 +140,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onWebServiceFailure(String errString) {
-                // A transport failure is only logged and shows nothing to the user.
+                // A transport failure is logged and reported to the user.
                 Log.d("ERROR", "error => " + errString);
+                AppUtility.showDoalogPopUp(ForgotPasswordActivity.this, "Unable to reach the server. Please try again.");
             }
         });
         new WebRequest(requestObj).sendRequestToServer();

@@ -270,8 +270,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onWebServiceFailure(String errorMessage) {
-                // Transport failures are only logged and no dialog is shown.
+                // A transport failure is logged and reported to the user.
                 Log.d("ERROR", "error => " + errorMessage);
+                AppUtility.showDoalogPopUp(LoginActivity.this, "Unable to log in. Please try again.");
             }
         });
 
