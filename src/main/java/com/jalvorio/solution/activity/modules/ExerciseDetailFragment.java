@@ -339,9 +339,12 @@ public class ExerciseDetailFragment  extends Fragment{
             @Override
             public void onWebServiceFailure(String response) {
 
-                // On failure the entry stays in the local database only, and the screen does not
-                // change.
+                // On failure the entry stays in the local database only, and is synced later, so
+                // the diary opens as it does offline.
                 Log.d("ERROR", "error => " + response);
+                if (isAdded() && mCurrentActivity != null) {
+                    mSlideMenuDelegate.moveToFragment("Food_Diary_Module", false);
+                }
             }
         });
 

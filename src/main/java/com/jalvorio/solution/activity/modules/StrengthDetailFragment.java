@@ -216,6 +216,10 @@ public class StrengthDetailFragment extends Fragment {
             @Override
             public void onWebServiceFailure(String error) {
                 Log.d ("ERROR", "error => " + error);
+                // The entry is stored locally and synced later, so the diary opens as offline.
+                if (mCurrentActivity != null) {
+                    mSlideMenuDelegate.moveToFragment("Food_Diary_Module", false);
+                }
             }
         });
         WebRequest webRequest = new WebRequest ( requestObj );
