@@ -95,7 +95,7 @@ public class WebRequest{
                         // onSuccess gets the decrypted text here. The unencrypted and GET senders
                         // pass the raw response instead.
                         String decryptString = AppUtility.decrypt(response);
-                        Log.d("Response", decryptString);
+                        Log.d("Response", "received");
 
                         requestObject.onSuccess(decryptString);
                     }
@@ -273,7 +273,7 @@ public class WebRequest{
                     public void onResponse(String response) {
                         dismissDialog();
                         String decryptString = AppUtility.decrypt(response);
-                        Log.d("Response", decryptString);
+                        Log.d("Response", "received");
                         requestObject.onSuccess(decryptString);
                     }
                 }, new Response.ErrorListener() {
@@ -323,7 +323,7 @@ public class WebRequest{
                     public void onResponse(String response) {
                         dismissDialog();
                         String decryptString = AppUtility.decrypt(response);
-                        Log.d("Response", decryptString);
+                        Log.d("Response", "received");
                         requestObject.onSuccess(decryptString);
                     }
                 }, new Response.ErrorListener() {
