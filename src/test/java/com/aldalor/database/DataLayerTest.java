@@ -11,6 +11,7 @@ import com.ralviBex.main.AppTest;
 import com.ralviBex.main.DashboardActivity;
 import com.ralviBex.objModel.Exercise_LogBean;
 import com.ralviBex.objModel.NT_FoodBean;
+import com.ralviBex.objModel.NT_SearchBean;
 import com.ralviBex.objModel.NewWaterBean;
 import com.ralviBex.util.AppUtility;
 
@@ -47,6 +48,21 @@ public class DataLayerTest extends AppTest {
         assertEquals("16", db.getCNewWaterObj(TODAY).getKEY_total());
         Exercise_LogBean log = db.getAllExerciseLog().get(0);
         assertEquals("Running, 5 mph 310 30", log.getKEY_DESCRIPTION() + " " + log.getKEY_CALORIES_BURNED() + " " + log.getKEY_MINUTES());
+    }
+
+    @Test
+    public void dayListsHoldTheLastMinuteAndFrequentFoodsCountPastNine() {
+        DatabaseHandler db = new DatabaseHandler(app());
+        db.addExerciseLog(new String[]{"12150", "310", "30", TODAY + " 23:59:30", "Running, 5 mph"});
+        db.addStrengthLog(new String[]{"7", "Squats", "3", "10", "100", TODAY + " 23:59:30"});
+        assertEquals(1, db.getAllExerciseLog(TODAY).size());
+        assertEquals(1, db.getAllStrengthLog(TODAY).size());
+
+        // each log of a searched food counts once more; from 3 logs on it is frequent
+        for (int i = 0; i < 10; i++) {
+            db.addSearchedFood(new NT_SearchBean("501", "ITM1", "Greek yogurt", TODAY, "1"));
+        }
+        assertEquals("[ITM1]", db.getFrequent().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralviBex.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,10 @@ public class BackgroundJobsTest extends AppTest {
         sendFoodReminders();
         waitFor(() -> notifications().size() == 3);
         assertEquals("[Log your meals today, Ten days without a food log, Weigh in this week]", notifications().toString());
+        // a later reminder leaves the earlier ones' taps working
+        for (Notification shown : shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            assertFalse(shadowOf(shown.contentIntent).isCanceled());
+        }
 
         PreferenceUtils.setUserNotLogFood(app(), true);
         sendFoodReminders();

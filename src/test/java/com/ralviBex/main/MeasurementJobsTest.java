@@ -175,6 +175,16 @@ public class MeasurementJobsTest extends AppTest {
         assertEquals("408.0", DatabaseHandler.getDataBaseHandler(screen).getAllMeasurementByDate("2024-03-01").getWaistValue());
     }
 
+    /** Arabic digits: the ruler, My Progress and the chosen date must read numbers back as numbers. */
+    @Test
+    @Config(qualifiers = "ar")
+    public void measurementsWorkWithArabicDigits() {
+        BaseMeasurementActivity screen = openMeasurements("jm-arabic@example.com");
+        logMeasurement(screen, "2024-03-01", MARCH_1);
+        logMeasurement(screen, "2024-03-15", MARCH_15);
+        assertEquals("384.0", DatabaseHandler.getDataBaseHandler(screen).getAllMeasurementByDate("2024-03-15").getWaistValue());
+    }
+
     /** Signs in, then opens the measurement screen from the dashboard's arc menu. */
     private static BaseMeasurementActivity openMeasurements(String email) {
         DashboardActivity dashboard = dashboard(signIn(email, "secret1"));

@@ -81,6 +81,12 @@ public class RecipeJobsTest extends AppTest {
         NT_FoodBean food = (NT_FoodBean) detail.getSerializableExtra("foodList");
         assertEquals("Veggie Egg Muffins", food.getItem_name());
         assertEquals("140", food.getNf_calories());
+
+        // a recipe whose food values don't parse still opens, with none to log
+        StubServer.start().clinic().data.getAsJsonArray("recipes").get(1).getAsJsonObject().remove("nf_serving_size_unit");
+        RecipesListActivity again = openRecipes("recipes2b@example.com");
+        tap(again.findViewById(R.id.bari_list_listView), 1);
+        assertNull(shadowOf(again).getNextStartedActivity().getSerializableExtra("foodList"));
     }
 
     @Test

@@ -67,7 +67,12 @@ public class SyncTest extends AppTest {
             measurement.addProperty(part + "_value", part.equals("waist") ? "34" : "20");
             measurement.addProperty(part + "_measure_type", "1");
         }
-        save(a, "measurement_new_save_data", "[" + measurement + "]");
+        // a row saved elsewhere without a scroll value is skipped, and the rows after it are stored
+        JsonObject noScroll = measurement.deepCopy();
+        noScroll.addProperty("measurement_id", "20");
+        noScroll.addProperty("measurement_date", "2026-03-01");
+        noScroll.addProperty("waist_scroll", "");
+        save(a, "measurement_new_save_data", "[" + noScroll + "," + measurement + "]");
         // the device holds an older journal entry
         DatabaseHandler db = DatabaseHandler.getDataBaseHandler(app());
         db.insertJournalData(entry("Old note", ""));

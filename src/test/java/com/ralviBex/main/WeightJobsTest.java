@@ -239,6 +239,12 @@ public class WeightJobsTest extends AppTest {
         assertTrue(text(list.getChildAt(0)).startsWith("190 lbs"));
         assertNull(weights().get(today.minusDays(2).toString()));
         assertEquals("190", weights().get(today.minusDays(9).toString()));
+
+        // with the server gone the row stays, and the user is told
+        StubServer.stop();
+        list.getChildAt(0).findViewById(R.id.imgViewDelete).performClick();
+        waitFor(() -> "Your weight could not be deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getChildCount());
     }
 
     /** On a German-language phone, as the date WeightEditActivity sends must not depend on the language. */
