@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** Issue 4: the bundled database, the local records, the transport codec and the data-transfer body. */
+/** The bundled database, the local records, the transport codec and the data-transfer body. */
 public class DataLayerTest extends AppTest {
 
     private static final String TODAY = "2024-03-05";

@@ -56,7 +56,7 @@ import java.util.Set;
 import stubserver.Clinic;
 import stubserver.StubServer;
 
-/** Issue 11: the dashboard, the frame every screen shares, reminders and My Journey. */
+/** The dashboard, the frame every screen shares, reminders and My Journey. */
 public class DashboardJobsTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import stubserver.Clinic;
 import stubserver.StubServer;
 
-/** Issue 20: connecting and disconnecting Fitbit and Jawbone, the dashboard's Steps row, the steps boards. */
+/** Connecting and disconnecting Fitbit and Jawbone, the dashboard's Steps row, the steps boards. */
 public class DevicesJobsTest extends AppTest {
 
     private static String email;

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Body measurements (issue 13), from the dashboard's arc menu "measurement". */
+/** Body measurements, from the dashboard's arc menu "measurement". */
 public class MeasurementJobsTest extends AppTest {
 
     // Ruler readings in twelfths of an inch: waist, right/left thigh, hips, right/left bicep, chest, neck
@@ -150,7 +150,7 @@ public class MeasurementJobsTest extends AppTest {
         checkSettingsPanel(screen, "http://www.clinic.example/");
     }
 
-    /** F2: a latest record without chest and neck takes them from the first one, which keeps its own. */
+    /** A latest record without chest and neck takes them from the first one, which keeps its own. */
     @Test
     public void latestRecordWithoutChestAndNeckKeepsTheFirstRecordsValues() {
         BaseMeasurementActivity screen = openMeasurements("jm-zero@example.com");
@@ -166,7 +166,7 @@ public class MeasurementJobsTest extends AppTest {
         }
     }
 
-    /** F3: on a device that writes decimals with a comma the reading is stored in the same ticks. */
+    /** On a device that writes decimals with a comma the reading is stored in the same ticks. */
     @Test
     @Config(qualifiers = "de-rDE")
     public void rulerReadingDoesNotDependOnTheLocale() {

@@ -56,7 +56,7 @@ import java.util.Map;
 import stubserver.Clinic;
 import stubserver.StubServer;
 
-/** Progress photos (issue 14), from the dashboard row "progress photos". */
+/** Progress photos, from the dashboard row "progress photos". */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoJobsTest extends AppTest {
 
@@ -199,7 +199,7 @@ public class PhotoJobsTest extends AppTest {
         assertEquals("Share Success", facebookPosts(gallery));
     }
 
-    /** F4: when a picture of the strip cannot be downloaded (here the server is gone), the strip still shows. */
+    /** When a picture of the strip cannot be downloaded (here the server is gone), the strip still shows. */
     @Test
     public void stripIsBuiltWhenAPictureDoesNotLoad() {
         TimeLineGallery gallery = openTimeline("jp-fail@example.com", 0);

@@ -30,7 +30,7 @@ import stubserver.Clinic;
 import stubserver.StubServer;
 
 /**
- * Issue 11: the dashboard's start-up sync of the nine record kinds, by record count: the server
+ * The dashboard's start-up sync of the nine record kinds, by record count: the server
  * ahead replaces the local table, the device ahead uploads all its rows, equal counts do nothing.
  */
 public class SyncTest extends AppTest {

@@ -47,7 +47,7 @@ import java.util.Map;
 import stubserver.Clinic;
 import stubserver.StubServer;
 
-/** Issue 12: weigh-in, the weight graph, the weight list, editing and deleting a weight. */
+/** Weigh-in, the weight graph, the weight list, editing and deleting a weight. */
 public class WeightJobsTest extends AppTest {
 
     /** One account per test, so each starts with no weigh-ins. */

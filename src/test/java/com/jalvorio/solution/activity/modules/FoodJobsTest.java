@@ -117,7 +117,7 @@ public class FoodJobsTest extends AppTest {
         }
     }
 
-    /** F3: the row goes from the meal log at once, not only after the day is changed. */
+    /** The row goes from the meal log at once, not only after the day is changed. */
     @Test
     public void deleteModeRemovesFoodWaterExerciseAndStrengthHereAndOnTheServer() {
         seededAccount("mealdelete@example.com");
@@ -140,7 +140,7 @@ public class FoodJobsTest extends AppTest {
                 && user.table("exercise").isEmpty() && user.table("strength").isEmpty());
     }
 
-    /** Issue 7's "Food_Search_Module": text, barcode, recent, frequent and favourite foods. */
+    /** "Food_Search_Module": text, barcode, recent, frequent and favourite foods. */
     @Test
     public void foodSearchFindsByTextBarcodeAndHistory() {
         seededAccount("foodsearch@example.com");
@@ -218,7 +218,7 @@ public class FoodJobsTest extends AppTest {
         assertTrue(clinic().account(userId).table("favourite").isEmpty());
     }
 
-    /** F1: the edit screen shows the tapped food; F7: Back then returns to the summary it came from. */
+    /** The edit screen shows the tapped food; Back then returns to the summary it came from. */
     @Test
     public void ownFoodOpensTheEditScreenAndIsUpdated() {
         seededAccount("foodedit@example.com");
@@ -250,7 +250,7 @@ public class FoodJobsTest extends AppTest {
         assertTrue(current() instanceof SummaryModule);
     }
 
-    /** F7: after the food is made, Back leaves the diary instead of showing the search again. */
+    /** After the food is made, Back leaves the diary instead of showing the search again. */
     @Test
     public void createdFoodIsLoggedAndKeptAmongTheUsersFoods() {
         account("createfood@example.com");
@@ -279,7 +279,7 @@ public class FoodJobsTest extends AppTest {
         assertTrue(home.isFinishing());
     }
 
-    /** F6: a refused step past tomorrow must not leave the diary on a later day when it is rebuilt. */
+    /** A refused step past tomorrow must not leave the diary on a later day when it is rebuilt. */
     @Test
     public void refusedDayStepKeepsTheDiaryOnTomorrow() {
         account("daystep@example.com");

@@ -48,7 +48,7 @@ import java.util.Calendar;
 import stubserver.Clinic;
 import stubserver.StubServer;
 
-/** Nutrition tracker: host, summary, graph, trends, water and goals (issue 17). */
+/** Nutrition tracker: host, summary, graph, trends, water and goals. */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class NutritionJobsTest extends AppTest {
 
