@@ -25,13 +25,13 @@ import org.json.JSONObject;
  */
 public class DisconnectJawbone extends BaseActivity {
     private WebView fitbit_login_webview;
-    private String mResponsefitbit = "";
+    private String mResponseJawbone = "";
     private String content1 = "";
     private LinearLayout baseLL;
     private RelativeLayout fitBitRR;
     private TextView fitbit_login_textview;
     private Button fit_bit_login_connect_btn;
-    private YourAsyncTaskFitbitDisconnected mDisconnectTask;
+    private YourAsyncTaskJawboneDisconnected mDisconnectTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class DisconnectJawbone extends BaseActivity {
         baseLL.addView(fitBitRR);
         fitbit_login_webview = (WebView) baseLL.findViewById(R.id.fitbit_login_webview);
         fitbit_login_textview = (TextView) baseLL.findViewById(R.id.fitbit_login_textview);
-        mDisconnectTask = new YourAsyncTaskFitbitDisconnected();
+        mDisconnectTask = new YourAsyncTaskJawboneDisconnected();
         mDisconnectTask.execute();
     }
 
@@ -55,7 +55,7 @@ public class DisconnectJawbone extends BaseActivity {
         super.onDestroy();
     }
 
-    class YourAsyncTaskFitbitDisconnected extends AsyncTask<Void, Void, Void> {
+    class YourAsyncTaskJawboneDisconnected extends AsyncTask<Void, Void, Void> {
 
         private ProgressDialog _ProgressDialog;
 
@@ -77,10 +77,10 @@ public class DisconnectJawbone extends BaseActivity {
                 // id.
                 int actionId = 56;
                 barriaAppService = new CommonPostMethodBarriapp();
-                mResponsefitbit = barriaAppService.JawbonDisconnect(
+                mResponseJawbone = barriaAppService.JawbonDisconnect(
                         Integer.toString(actionId), PreferenceUtils.getUserID(DisconnectJawbone.this));
                 Log.d("GetResponceForParse-",
-                        mResponsefitbit);
+                        mResponseJawbone);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -99,8 +99,8 @@ public class DisconnectJawbone extends BaseActivity {
 
             try {
                 // An empty response means the call threw or returned nothing.
-                if (!mResponsefitbit.equalsIgnoreCase("")) {
-                    JSONObject jobj = new JSONObject(mResponsefitbit)
+                if (!mResponseJawbone.equalsIgnoreCase("")) {
+                    JSONObject jobj = new JSONObject(mResponseJawbone)
                             .getJSONObject("response");
                     String status = jobj.getString("msg");
                     // Only a "msg" of "success", in any letter case, clears the flag and finishes.
