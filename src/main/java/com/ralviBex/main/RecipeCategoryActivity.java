@@ -115,17 +115,6 @@ public class RecipeCategoryActivity extends BaseActivity {
 	 * dismiss can throw IllegalArgumentException once the dialog's window is detached, for example
 	 * after the activity is gone.
 	 */
-	private static boolean isCompleteResponse(String result, int count) {
-		if (result == null) {
-			return false;
-		}
-		try {
-			return new JSONObject(result).getJSONObject("response").getJSONArray("categories").length() == count;
-		} catch (JSONException e) {
-			return false;
-		}
-	}
-
 	private void dismissProgressDialog(ProgressDialog mProgressDialog) {
 		try {
 			if (mProgressDialog != null) {
@@ -136,6 +125,17 @@ public class RecipeCategoryActivity extends BaseActivity {
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+		}
+	}
+
+	private static boolean isCompleteResponse(String result, int count) {
+		if (result == null) {
+			return false;
+		}
+		try {
+			return new JSONObject(result).getJSONObject("response").getJSONArray("categories").length() == count;
+		} catch (JSONException e) {
+			return false;
 		}
 	}
 
