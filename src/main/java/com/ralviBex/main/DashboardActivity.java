@@ -929,7 +929,7 @@ public class DashboardActivity extends BaseActivity {
             }
             // The raw response is cached before handle runs, whatever the parser made of it, unless
             // the request failed and left it empty. A null parse result is only logged inside handle.
-            if (GetResponseForParse != null && !GetResponseForParse.equals("")) {
+            if (!TextUtils.isEmpty(GetResponseForParse)) {
                 CacheUtils.setMyJourneyData(DashboardActivity.this, GetResponseForParse);
             }
             handle(GetResponseArray);

@@ -362,7 +362,7 @@ public class MyJourneyScreenFirst extends BaseActivity {
             }
             // This also runs after a failed request. GetResponseForParse is then empty, or still
             // holds its previous value, which is null if no request has succeeded yet.
-            if (GetResponseForParse != null && !GetResponseForParse.equals("")) {
+            if (!TextUtils.isEmpty(GetResponseForParse)) {
                 CacheUtils.setMyJourneyData(ctx, GetResponseForParse);
             }
             handle();
