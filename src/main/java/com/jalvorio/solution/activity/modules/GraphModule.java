@@ -38,6 +38,7 @@ public class GraphModule extends Fragment {
 	public  static final String T_Fat_Consumed="Fat_Consumed";
 	public  static final String T_Fiber_Consumed="Fiber_Consumed";
     public  static final String T_Water_Consumed="Water_Consumed";
+	public  static final String T_Exercise_Burned="Exercise_Burned";
 	
 	
 	/**
@@ -196,9 +197,10 @@ public class GraphModule extends Fragment {
 				}
 			}
 		}
-		// For water, each slot builds a "year-MM-dd" key in the month of the offset. The day part
-		// is the slot index plus one, zero-padded below 10, so slot 0 reads "01" like its label.
-		if(NT_Constants.Graph_Current_Type.equalsIgnoreCase(T_Water_Consumed)){
+		// For water and exercise, each slot builds a "year-MM-dd" key in the month of the offset. The
+		// day part is the slot index plus one, zero-padded below 10, so slot 0 reads "01" like its label.
+		boolean water = NT_Constants.Graph_Current_Type.equalsIgnoreCase(T_Water_Consumed);
+		if(water || NT_Constants.Graph_Current_Type.equalsIgnoreCase(T_Exercise_Burned)){
 			for (int i = 0; i < currentMonthVal.length; i++) {
 				Calendar calendar = Calendar.getInstance();
 				calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -215,7 +217,8 @@ public class GraphModule extends Fragment {
 				if(i+1<10)
 					dateStr = "0"+dateStr;
 				String monthFinalStr = year+"-"+monthStr+"-"+dateStr;
-				currentMonthVal[i] =getWaterOz(monthFinalStr);
+				currentMonthVal[i] = water ? getWaterOz(monthFinalStr)
+						: Integer.parseInt(SummaryModule.getExerciseCal(mDataHandler.getAllExerciseLog(monthFinalStr)));
 			}
 		}
 		

@@ -132,7 +132,7 @@ public class SummaryModule extends Fragment {
 
 				case 7:
 
-					moveToGraphModule("Fat_Consumed");
+					moveToGraphModule("Exercise_Burned");
 
 					break;
 
@@ -307,7 +307,7 @@ public class SummaryModule extends Fragment {
 	 * Sums calories burned over the day's exercise rows, skipping any value that does not parse.
 	 * "120.5", "abc" and "80" give 200.5, shown as "201".
 	 */
-	private String getExerciseCal(ArrayList<Exercise_LogBean> exerciseArrayList) {
+	static String getExerciseCal(ArrayList<Exercise_LogBean> exerciseArrayList) {
 
 		float tot_cal = 0;
 		for (int i = 0; i < exerciseArrayList.size(); i++) {

@@ -127,10 +127,7 @@ public class NutritionJobsTest extends AppTest {
         assertEquals(AppUtility.getCurrentMonth(0), text(graph.findViewById(R.id.nut_graph_headerTxt)).trim());
 
         // the bars as drawn: the scale tops at today's 48 oz and the highest bar is in today's slot
-        GraphView chart = (GraphView) ((ViewGroup) graph.findViewById(R.id.nt_graph_LinearLayout)).getChildAt(0);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
-        chart.draw(canvas);
-        ShadowCanvas drawn = shadowOf(canvas);
+        ShadowCanvas drawn = drawn(graph);
         assertEquals("48", drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text);
         int highest = 0;
         for (int i = 0; i < 31; i++) {
@@ -148,6 +145,22 @@ public class NutritionJobsTest extends AppTest {
             graph.findViewById(R.id.nut_graph_rightBtn).performClick();
         }
         assertEquals(AppUtility.getCurrentMonth(1), text(graph.findViewById(R.id.nut_graph_headerTxt)).trim());
+
+        // the EXERCISE row graphs the calories burned, 121 today
+        db.addExerciseLog(new String[] {"12", "120.6", "30", AppUtility.getCurrentDate(0)[1] + " 09:00:00", "Walking"});
+        home.onBackPressed();
+        waitFor(() -> shown(home) instanceof SummaryModule);
+        ((ListView) home.findViewById(R.id.listViewSummary)).performItemClick(null, 7, 7);
+        waitFor(() -> shown(home) instanceof GraphModule);
+        ShadowCanvas exercise = drawn(shown(home).getView());
+        assertEquals("121", exercise.getDrawnTextEvent(exercise.getTextHistoryCount() - 1).text);
+    }
+
+    private static ShadowCanvas drawn(View graph) {
+        GraphView chart = (GraphView) ((ViewGroup) graph.findViewById(R.id.nt_graph_LinearLayout)).getChildAt(0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        return shadowOf(canvas);
     }
 
     @Test
