@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
-import android.os.Environment;
 import android.util.Log;
 
 import com.ralviBex.objModel.AllExerciseBean;
@@ -561,14 +560,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * This copies the live database file byte for byte to BACK_UP_DB.db at the root of external
-	 * storage, deleting any earlier backup first. When external storage is not writable, or the
-	 * database file does not exist, nothing is written and no error is raised.
+	 * This copies the live database file byte for byte to BACK_UP_DB.db in the app's private files
+	 * folder, which other apps cannot read, deleting any earlier backup first. When that folder is
+	 * not writable, or the database file does not exist, nothing is written and no error is raised.
 	 */
 	public void writeToSD() throws IOException {
 		String currentDBPath = mContext.getDatabasePath(DATABASE_NAME).toString();
 
-		File sd = new File(Environment.getExternalStorageDirectory().toString());
+		File sd = mContext.getFilesDir();
 		if (sd.canWrite()) {
 			File currentDB = new File(currentDBPath);
 			File backupDB = new File(sd, "BACK_UP_DB.db");

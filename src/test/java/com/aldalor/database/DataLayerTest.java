@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import com.google.gson.JsonObject;
 import com.ralviBex.main.AppTest;
@@ -29,7 +30,7 @@ public class DataLayerTest extends AppTest {
     private static final String TODAY = "2024-03-05";
 
     @Test
-    public void freshInstallCopiesTheBundledDatabaseAndRecordsReadBack() {
+    public void freshInstallCopiesTheBundledDatabaseAndRecordsReadBack() throws Exception {
         File file = app().getDatabasePath("NUTRITION_TRACKER_DB.db");
         assertFalse(file.exists());
         DatabaseHandler db = new DatabaseHandler(app());
@@ -48,6 +49,11 @@ public class DataLayerTest extends AppTest {
         assertEquals("16", db.getCNewWaterObj(TODAY).getKEY_total());
         Exercise_LogBean log = db.getAllExerciseLog().get(0);
         assertEquals("Running, 5 mph 310 30", log.getKEY_DESCRIPTION() + " " + log.getKEY_CALORIES_BURNED() + " " + log.getKEY_MINUTES());
+
+        // the backup is a copy in the app's own files, not in the storage other apps read
+        db.writeToSD();
+        assertEquals(file.length(), new File(app().getFilesDir(), "BACK_UP_DB.db").length());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "BACK_UP_DB.db").exists());
     }
 
     @Test
