@@ -59,7 +59,7 @@ public class FullScreenActivity extends Activity {
      * last Facebook share, and mBtmapToShare holds the last downloaded image.
      */
     public static byte data[];
-    public static Bitmap mBtmapToShare;
+    public static volatile Bitmap mBtmapToShare;
     private ImageView mTimeLineImageView;
     private Context mCurrentActivity;
     private CallbackManager callbackManager;
@@ -121,11 +121,17 @@ public class FullScreenActivity extends Activity {
         });
 
         if (!TextUtils.isEmpty(imgPath)) {
-            String imageUrl = "https://apps.service.example/apps/uploads/timeimg/" + imgPath;
+            final String imageUrl = "https://apps.service.example/apps/uploads/timeimg/" + imgPath;
             ImageLoader.getInstance().displayImage(imageUrl, mTimeLineImageView);
-            // The download runs synchronously on this thread, so onCreate waits until it finishes.
-            // The result is null on any failure.
-            mBtmapToShare = getBitmapFromURL(imageUrl);
+            // The download runs on its own thread, so onCreate does not wait for the network. Until
+            // it ends, and on any failure, there is no image to share.
+            mBtmapToShare = null;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    mBtmapToShare = getBitmapFromURL(imageUrl);
+                }
+            }).start();
         }
 
 

@@ -50,6 +50,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -138,6 +140,7 @@ public class PhotoJobsTest extends AppTest {
         FullScreenActivity full = next(gallery, FullScreenActivity.class);
         assertEquals(account.timeline.get(2), full.getIntent().getStringExtra("ImagePath"));
         waitFor(() -> isRed(full.findViewById(R.id.full_image_view)));
+        waitFor(() -> FullScreenActivity.mBtmapToShare != null);
 
         // Share on Email, when Android first asks for the storage: after Allow the picture is saved
         // and the mail app gets that file through the app's FileProvider
@@ -208,6 +211,25 @@ public class PhotoJobsTest extends AppTest {
         waitFor(() -> gallery.findViewById(R.id.share_layout_gallery_timelinell) != null
                 && ((ViewGroup) gallery.findViewById(R.id.share_layout_gallery_timelinell)).getChildCount() == 2);
         assertFalse("the Loading.. dialog is still up", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A server that is slow to answer does not hold the full-screen picture from opening. */
+    @Test
+    public void fullScreenOpensWhileThePictureIsStillLoading() throws Exception {
+        StubServer.stop();
+        try (ServerSocket slow = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try {
+                    Thread.sleep(3000);
+                    slow.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+            long start = System.currentTimeMillis();
+            Robolectric.buildActivity(FullScreenActivity.class, new Intent().putExtra("ImagePath", "timeline2.jpg")).setup();
+            assertTrue(System.currentTimeMillis() - start < 2000);
+        }
     }
 
     @Test
