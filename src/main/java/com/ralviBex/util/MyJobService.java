@@ -28,13 +28,13 @@ public class MyJobService extends JobService {
 
             if (params != null) {
                 eventText = params.getExtras().getString("EventText");
-                new AutoEventNotiSaveOnServerAsynctask().execute();
+                new AutoEventNotiSaveOnServerAsynctask(params).execute();
+                // the job goes on until the upload's onPostExecute finishes it
+                return true;
             }
 
         }
 
-        // False tells the dispatcher the job is already finished, even though the AsyncTask upload
-        // is still running.
         return false;
     }
 
@@ -50,6 +50,11 @@ public class MyJobService extends JobService {
      */
     private class AutoEventNotiSaveOnServerAsynctask extends AsyncTask<Void, Void, Void> {
 
+        private final JobParameters params;
+
+        AutoEventNotiSaveOnServerAsynctask(JobParameters params) {
+            this.params = params;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -78,7 +83,7 @@ public class MyJobService extends JobService {
 
         @Override
         protected void onPostExecute(Void result) {
-
+            jobFinished(params, false);
         }
     }
 

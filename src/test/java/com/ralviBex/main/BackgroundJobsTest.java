@@ -181,9 +181,14 @@ public class BackgroundJobsTest extends AppTest {
                 .putExtra("EventText", "Reminder Yoga\ntomorrow. Hope to see you there.")).create().handleIntent();
         app().sendBroadcast(new Intent(app(), AlarmReceiver.class).putExtra("title", "Walking Club"));
         waitFor(() -> true);
-        Robolectric.buildService(MyJobService.class, startedService(MyJobService.class)).create().startCommand(0, 1);
+        // the job's service keeps running until its upload is done
+        Intent started = startedService(MyJobService.class);
+        MyJobService job = Robolectric.buildService(MyJobService.class, started).create().get();
+        job.onStartCommand(started, 0, 1);
+        assertFalse(shadowOf(job).isStoppedBySelf());
         Clinic.Account account = clinic().accountByEmail(EMAIL);
         waitFor(() -> account.notices.size() == 2);
+        waitFor(() -> shadowOf(job).isStoppedBySelf());
         assertEquals("Reminder Yoga\ntomorrow. Hope to see you there.", account.notices.get(0).get("message").getAsString());
         assertEquals("Reminder Walking Club\ntomorrow. Hope to see you there.", account.notices.get(1).get("message").getAsString());
     }
