@@ -56,7 +56,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Random;
 
 public class CreateTimeLineFragment extends Fragment implements View.OnClickListener {
 	LinearLayout mGallery;
@@ -216,19 +215,12 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 											public void run() {
 												getCapturedImgFile();
 												if (mBtmapToShare != null) {
-													int minimum = 1;
-													int maximum = 10;
-													Random rn = new Random();
-													int range = maximum - minimum + 1;
-													// nextInt(10) gives 0..9, so the result is 1..10.
-													// This allows only ten distinct names, and a save
-													// can replace an earlier file with the same number.
-													int randomNum = rn.nextInt(range)
-															+ minimum;
-													// Kept in a field together with mBtmapToShare so
-													// that onRequestPermissionsResult can finish the
-													// save after the permission prompt.
-													screenShootName = "Bari_" + randomNum;
+													// The time of the save names the file, so a new
+													// save never replaces an earlier one. Kept in a
+													// field together with mBtmapToShare so that
+													// onRequestPermissionsResult can finish the save
+													// after the permission prompt.
+													screenShootName = "Bari_" + System.currentTimeMillis();
 													if (Build.VERSION.SDK_INT >= 23) {
 														if (checkReadWriteCameraPermission(false)) {
 															saveImageDataInSdCard(mBtmapToShare, screenShootName);

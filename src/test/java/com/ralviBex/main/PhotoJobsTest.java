@@ -182,13 +182,15 @@ public class PhotoJobsTest extends AppTest {
         assertEquals("Before\n12 Months\n", text(strip));
         assertTrue(isRed(strip.getChildAt(0)));
 
-        // Save: the strip as a PNG in the storage
-        gallery.findViewById(R.id.sharetimesavebtn).performClick();
-        assertTrue(dialogText().contains("Are you sure want to save \nthis image ?"));
-        MeasurementJobsTest.tapPositive();
-        assertEquals("Your timeline has been saved to your photo gallery.\nOk\n", dialogText());
+        // Save: the strip as a PNG in the storage, a new file on each save
+        for (int i = 0; i < 11; i++) {
+            gallery.findViewById(R.id.sharetimesavebtn).performClick();
+            assertTrue(dialogText().contains("Are you sure want to save \nthis image ?"));
+            MeasurementJobsTest.tapPositive();
+            assertEquals("Your timeline has been saved to your photo gallery.\nOk\n", dialogText());
+        }
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Example Clinic").listFiles((dir, name) -> name.startsWith("Bari_"));
-        assertEquals(1, saved.length);
+        assertEquals(11, saved.length);
 
         // Share on Email: the strip's screenshot through the FileProvider; Facebook needs its app
         MeasurementJobsTest.installMailApp(gallery, "image/*");
