@@ -38,6 +38,12 @@ public class AboutUsActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		mImageLoader.stopThread();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceStance) {
 		super.onCreate(savedInstanceStance);
 		

@@ -593,4 +593,10 @@ public class RecipesDetailActivity extends BaseActivity implements View.OnClickL
         calendar.add(Calendar.DATE, 0);
         return dateFormat.format(calendar.getTime());
     }
+
+    @Override
+    protected void onDestroy() {
+        mImageLoader.stopThread();
+        super.onDestroy();
+    }
 }

@@ -238,7 +238,8 @@ public class ImageLoader {
         }
     }
        
-    private void stopThread()
+    // the owning screen calls this when it is destroyed, so the loader thread ends with it
+    public void stopThread()
     {
         photoLoaderThread.interrupt();
     }

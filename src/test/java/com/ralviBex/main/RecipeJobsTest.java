@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -136,6 +138,14 @@ public class RecipeJobsTest extends AppTest {
         assertEquals(detail.getString(R.string.app_name) + " Print Test", Printer.job);
         String printed = Uri.decode(shadowOf(printView).getLastLoadData().data);
         assertTrue(printed.contains("<h1>Protein Oatmeal</h1>") && printed.contains("Cook 1/2 cup oats"));
+
+        // the page's picture loader thread ends when the page is closed
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<RecipesDetailActivity> again = Robolectric.buildActivity(RecipesDetailActivity.class, detail.getIntent()).setup();
+        Thread loader = Thread.getAllStackTraces().keySet().stream().filter(thread -> !before.contains(thread)
+                && thread.getClass().getName().equals("com.ralviBex.util.ImageLoader$PhotosLoader")).findFirst().get();
+        again.destroy();
+        waitFor(() -> !loader.isAlive());
     }
 
     @Test
