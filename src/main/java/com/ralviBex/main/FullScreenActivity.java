@@ -378,6 +378,12 @@ public class FullScreenActivity extends Activity {
     }
 
     private void saveImageInGallery(boolean isForShare) {
+        // Until the picture has come there is nothing to write; a file saved before stays, and a
+        // later email share saves again.
+        if (mBtmapToShare == null) {
+            Toast.makeText(FullScreenActivity.this, "Image is not loaded yet.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             // With imgPath "42", the file is <external root>/timeline_42.jpg. Saving the same
             // image again overwrites that file.
@@ -390,8 +396,7 @@ public class FullScreenActivity extends Activity {
             }
 
             final FileOutputStream ostream = new FileOutputStream(myFileImage);
-            // JPEG quality is 90. Any exception, including a null bitmap, ends in a toast showing
-            // the exception message.
+            // JPEG quality is 90. Any exception ends in a toast showing the exception message.
             mBtmapToShare.compress(Bitmap.CompressFormat.JPEG, 90, ostream);
             ostream.close();
 

@@ -52,6 +52,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -229,8 +230,19 @@ public class PhotoJobsTest extends AppTest {
                 }
             }).start();
             long start = System.currentTimeMillis();
-            Robolectric.buildActivity(FullScreenActivity.class, new Intent().putExtra("ImagePath", "timeline2.jpg")).setup();
+            FullScreenActivity full = Robolectric.buildActivity(FullScreenActivity.class,
+                    new Intent().putExtra("ImagePath", "timeline2.jpg")).setup().get();
             assertTrue(System.currentTimeMillis() - start < 2000);
+
+            // a save before the picture has come keeps the copy saved before
+            File saved = new File(Environment.getExternalStorageDirectory(), "timeline_timeline2.jpg");
+            Files.write(saved.toPath(), new byte[] {1, 2, 3});
+            shadowOf((android.app.Application) app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            full.findViewById(R.id.fullscreen_grid_view_SaveLL_Btn).performClick();
+            MeasurementJobsTest.tapPositive();
+            assertEquals("Image is not loaded yet.", ShadowToast.getTextOfLatestToast());
+            assertEquals(3, saved.length());
         }
     }
 
