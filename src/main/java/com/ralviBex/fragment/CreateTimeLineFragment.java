@@ -298,6 +298,8 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 	private void saveImageDataInSdCard(Bitmap temp, String additionalText) {
 		File file = new File(Application_Directory + "/" + additionalText + ".png");
 		try {
+			// the folder may be missing when the storage permission came after the screen was made
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -443,6 +445,9 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 					mGallery.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(b);
 			mGallery.draw(c);
+			// Kept before the file is written, so that a save or share still has the picture when
+			// the storage cannot be written yet (before its permission is granted).
+			mBtmapToShare = b;
 			file = new File(Captured_Image_Path);
 			file.createNewFile();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -454,10 +459,7 @@ public class CreateTimeLineFragment extends Fragment implements View.OnClickList
 			} finally {
 				fos.close();
 			}
-			// This is set only after the file has been written. On any exception the previous
-			// (static) bitmap stays in place and the method returns null, or the file created
-			// before the failure.
-			mBtmapToShare = b;
+			// On any exception the method returns null, or the file created before the failure.
 		} catch (Exception e) {
 			Log.e("In emailShare", e.toString());
 		}
